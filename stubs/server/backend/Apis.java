@@ -1,0 +1,10 @@
+package backend;
+
+/** Registers the handlers of every part of the backend stand-in. */
+final class Apis {
+    private Apis() {
+    }
+
+    static void register() {
+    }
+}
