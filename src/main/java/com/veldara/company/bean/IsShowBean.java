@@ -1,0 +1,7 @@
+package com.veldara.company.bean;
+
+/**
+ * Reply of common/getParamByKey. The caller reads no field of it.
+ */
+public class IsShowBean {
+}
