@@ -6,5 +6,6 @@ final class Apis {
     }
 
     static void register() {
+        HomeApi.register();
     }
 }
