@@ -1003,7 +1003,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String orderState = mPayResultBean.getData().getOrderState();
+                            String orderState = "" + mPayResultBean.getData().getOrderState();
 
                         }
                     });

@@ -1,12 +1,14 @@
 package com.veldara.company.bean;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 /**
  * One province of assets/citys_data.json:
  * [{"REGION_NAME":..,"city":[{"REGION_NAME":..,"res":[{"REGION_NAME":..}]}]}].
  */
-public class CityJsonBean {
+public class CityJsonBean implements IPickerViewData {
 
     private String REGION_NAME;
     private List<CityBean> city;
@@ -17,6 +19,12 @@ public class CityJsonBean {
 
     public List<CityBean> getCity() {
         return city;
+    }
+
+    /** The first wheel of the birthplace picker shows the province's name. */
+    @Override
+    public String getPickerViewText() {
+        return REGION_NAME;
     }
 
     public static class CityBean {
