@@ -7,5 +7,7 @@ final class Apis {
 
     static void register() {
         HomeApi.register();
+        SignInApi.register();
+        PayApi.register();
     }
 }

@@ -121,8 +121,10 @@ public final class Backend {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, pass);
-        SSLContext ssl = SSLContext.getInstance("TLS");
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS groups now, before Robolectric puts Conscrypt first among the providers.
+        ssl.createSSLEngine().getSupportedCipherSuites();
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         for (HttpServer s : new HttpServer[]{http, https}) {
             s.createContext("/", Backend::serve);
@@ -233,6 +235,72 @@ public final class Backend {
             USERS.put(u.token, u);
         }
         return u;
+    }
+
+    // ---- what users submit, and what they pay for ----
+
+    private static final Map<String, Map<String, Object>> GOODS = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> ORDERS = new ConcurrentHashMap<>();
+    private static int serial = 1000;
+
+    public static synchronized String nextId(String prefix) {
+        return prefix + (++serial);
+    }
+
+    /** Keeps one submission (a measurement, a naming, a check...) of this user: its form and product type. */
+    public static Map<String, Object> newSubs(User u, int orderType, Map<String, Object> form) {
+        Map<String, Object> s = obj("subsId", nextId("S"), "orderType", orderType, "form", form,
+                "createTime", now(0));
+        u.list("subs").add(0, s);
+        return s;
+    }
+
+    /** The request's body as a plain map, to keep as a submission's form. */
+    public static Map<String, Object> form(Call c) {
+        return GSON.fromJson(c.body, Map.class);
+    }
+
+    public static Map<String, Object> subs(User u, String subsId) {
+        for (Map<String, Object> s : u.list("subs")) {
+            if (s.get("subsId").equals(subsId)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** Whether this user has a paid order for the submission. */
+    public static boolean paid(User u, String subsId) {
+        for (Map<String, Object> o : u.list("orders")) {
+            if (subsId.equals(o.get("subsId")) && Integer.valueOf(9).equals(o.get("orderState"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Puts a package on sale (id, name, amt and oriPrice in fen, orderType it buys, ...). */
+    public static void goods(Map<String, Object> item) {
+        GOODS.put((String) item.get("id"), item);
+    }
+
+    public static Map<String, Object> goods(String id) {
+        return GOODS.get(id);
+    }
+
+    public static void order(Map<String, Object> o) {
+        ORDERS.put((String) o.get("orderId"), o);
+    }
+
+    /** An order by its id, whoever made it. */
+    public static Map<String, Object> order(String orderId) {
+        return ORDERS.get(orderId);
+    }
+
+    /** Now plus the given minutes, as the app shows times. */
+    public static String now(int plusMinutes) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
+                .format(new java.util.Date(System.currentTimeMillis() + plusMinutes * 60000L));
     }
 
     // ---- plumbing ----
