@@ -292,6 +292,12 @@ public final class Backend {
         ORDERS.put((String) o.get("orderId"), o);
     }
 
+    /** The orders of the user with this token, newest first (empty for an unknown token). */
+    public static List<Map<String, Object>> ordersOf(String token) {
+        User u = token == null ? null : USERS.get(token);
+        return u == null ? new ArrayList<Map<String, Object>>() : u.list("orders");
+    }
+
     /** An order by its id, whoever made it. */
     public static Map<String, Object> order(String orderId) {
         return ORDERS.get(orderId);
