@@ -94,9 +94,9 @@ public final class Screens {
         post("http://api.example/common/getSmsCode", "{\"phone\":\"" + phone + "\"}");
         String reply = post("http://api.example/common/verifySmsCode",
                 "{\"phone\":\"" + phone + "\",\"smsCode\":\"" + Backend.smsCode(phone) + "\"}");
-        java.util.Map<?, ?> data = (java.util.Map<?, ?>) Backend.GSON.fromJson(reply, java.util.Map.class).get("data");
-        SpUtil.getInstance().putString("token", (String) data.get("token"));
-        SpUtil.getInstance().putString("uId", (String) data.get("id"));
+        org.json.JSONObject data = new org.json.JSONObject(reply).getJSONObject("data");
+        SpUtil.getInstance().putString("token", data.getString("token"));
+        SpUtil.getInstance().putString("uId", data.getString("id"));
         SpUtil.getInstance().putString("localNumber", phone);
     }
 
