@@ -112,8 +112,9 @@ public final class Backend {
             return;
         }
         Apis.register();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        String ip = System.getProperty("backend.ip", "127.0.0.1");
+        HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
         char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("JKS");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
