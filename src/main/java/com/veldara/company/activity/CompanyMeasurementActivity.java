@@ -149,7 +149,7 @@ public class CompanyMeasurementActivity extends BaseActivity implements View.OnC
         IntentFilter intentFilter1 = new IntentFilter("jason.broadcast.companyIndustry");
         registerReceiver(broadcastReceiver1, intentFilter1);
 
-        IntentFilter intentFilter2 = new IntentFilter("jason.broadcast.loginSuccess");
+        IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(broadcastReceiver2, intentFilter2);
     }
 

@@ -92,7 +92,7 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
         ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter intentFilter1 = new IntentFilter("demo.broadcast.companyIndustry");
         ContextCompat.registerReceiver(this, broadcastReceiver1, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
-        IntentFilter intentFilter2 = new IntentFilter("demo.broadcast.loginSuccess");
+        IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
         ContextCompat.registerReceiver(this, broadcastReceiver2, intentFilter2, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 

@@ -162,7 +162,7 @@ public class CompanyNamePackageActivity extends BaseActivity implements View.OnC
         registerReceiver(broadcastReceiver, intentFilter);
         IntentFilter intentFilter1 = new IntentFilter("demo.broadcast.companyIndustry");
         registerReceiver(broadcastReceiver1, intentFilter1);
-        IntentFilter intentFilter2 = new IntentFilter("demo.broadcast.loginSuccess");
+        IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(broadcastReceiver2, intentFilter2);
 
         selectedId = getIntent().getIntExtra("selectedId", 0);

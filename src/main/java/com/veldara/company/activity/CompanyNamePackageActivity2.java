@@ -133,7 +133,7 @@ public class CompanyNamePackageActivity2 extends BaseActivity implements View.On
         //注册广播
         registerReceiver(broadcastReceiver1, intentFilter1);
 
-        IntentFilter intentFilter2 = new IntentFilter("jason.broadcast.loginSuccess");
+        IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
         //注册广播
         registerReceiver(broadcastReceiver2, intentFilter2);
 

@@ -141,7 +141,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         IntentFilter intentFilter1 = new IntentFilter("demo.broadcast.companyIndustry");
         registerReceiver(broadcastReceiver1, intentFilter1);
 
-        IntentFilter intentFilter2 = new IntentFilter("demo.broadcast.loginSuccess");
+        IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(broadcastReceiver2, intentFilter2);
 
         if (!SpUtil.getInstance().getString("freeColseFlag").equals("1") &&

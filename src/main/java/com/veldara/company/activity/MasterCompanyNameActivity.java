@@ -166,7 +166,7 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
         IntentFilter filter = new IntentFilter("jason.broadcast.companyIndustry");
         registerReceiver(industryReceiver, filter);
 
-        IntentFilter myLogin = new IntentFilter("jason.broadcast.loginSuccess");
+        IntentFilter myLogin = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(loginReceiver, myLogin);
 
         getPackageList();

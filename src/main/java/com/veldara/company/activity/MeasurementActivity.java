@@ -104,7 +104,7 @@ public class MeasurementActivity extends BaseActivity implements View.OnClickLis
 
         // The login dialog reports success through this broadcast. The matching unregisterReceiver
         // is in onDestroy, and the two calls must stay paired.
-        IntentFilter mFilter = new IntentFilter("sample.broadcast.loginSuccess");
+        IntentFilter mFilter = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(broadcastReceiver2, mFilter);
     }
 

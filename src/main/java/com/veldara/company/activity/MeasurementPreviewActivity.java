@@ -108,7 +108,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
                 mMeasurementCalendar, mMeasurementPlace, mMeasurementTrueSolarTime);
         getNameMeasurementPackages();
         //登录成功广播
-        IntentFilter loginSuccessIntent = new IntentFilter("demo.broadcast.loginSuccess");
+        IntentFilter loginSuccessIntent = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(broadcastReceiver, loginSuccessIntent);
 
     }

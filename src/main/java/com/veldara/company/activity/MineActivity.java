@@ -83,7 +83,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         //初始化控件
         initView();
         //接受广播
-        IntentFilter filter = new IntentFilter("sample.broadcast.loginSuccess");
+        IntentFilter filter = new IntentFilter("app.broadcast.loginSuccess");
         this.registerReceiver(broadcastReceiver, filter);
     }
 
@@ -347,7 +347,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_luopan:
                 Intent mIntent = new Intent(MineActivity.this,WebviewActivity.class);
-                mIntent.putExtra("url", "https://s.sample.example/compass/index.html#/?id=" +SpUtil.getInstance().getString("uId"));
+                mIntent.putExtra("webviewUrl", "https://s.sample.example/compass/index.html#/?id=" +SpUtil.getInstance().getString("uId"));
                 startActivity(mIntent);
                 break;
             case R.id.tv_mine_measurement_record://个人测名记录

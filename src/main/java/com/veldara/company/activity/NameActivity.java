@@ -134,7 +134,7 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
         getCharacterLabel();
         mSelectCharacterLabel = new ArrayList<>();
         //注册广播
-        IntentFilter filter = new IntentFilter("jason.broadcast.loginSuccess");
+        IntentFilter filter = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(broadcastReceiver, filter);
     }
 
