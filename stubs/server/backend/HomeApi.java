@@ -19,10 +19,12 @@ final class HomeApi {
     }
 
     static void register() {
-        // Feature switches: everything shown ("0"); no test accounts.
+        // Feature switches: everything shown ("0"); no test accounts; the texts the app's share sends.
         route("/common/getFreeFlag", c -> c.str("productCode").isEmpty() ? fail(400, "缺少productCode")
                 : ok(obj("freeCloseFlag", "0", "praiseBtnFlag", "0", "extOneBtnFlag", "0", "nameDetailBtnFlag", "0",
-                "greateMasterBtnFlag", "0", "idxBtnFlag", "0", "testAccount", "")));
+                "greateMasterBtnFlag", "0", "idxBtnFlag", "0", "testAccount", "",
+                "shareTitle", "公司起名大全", "shareContent", "公司测名、公司起名、宝宝起名，好名字一测便知",
+                "shareUrl", "http://xh.sample.example/share/" + c.str("productCode") + ".html")));
         route("/api/company/companyGreatNameRecords", c -> c.user == null ? signInAgain()
                 : ok(c.user.list("masterCompany")));
         route("/greatMaster/greatMasterDetail", c -> ok(obj("greatMasterInfo", obj("id", c.str("id"),

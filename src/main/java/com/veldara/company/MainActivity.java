@@ -270,6 +270,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             SpUtil.getInstance().putString("greateMasterBtnFlag", mGetFreeFlagBean.getData().greateMasterBtnFlag);
                             SpUtil.getInstance().putString("idxBtnFlag", mGetFreeFlagBean.getData().idxBtnFlag);
                             SpUtil.getInstance().putString("testAccount", mGetFreeFlagBean.getData().testAccount);
+                            SpUtil.getInstance().putString("shareTitle", mGetFreeFlagBean.getData().shareTitle);
+                            SpUtil.getInstance().putString("shareContent", mGetFreeFlagBean.getData().shareContent);
+                            SpUtil.getInstance().putString("shareUrl", mGetFreeFlagBean.getData().shareUrl);
                             if (TextUtils.isEmpty(mGetFreeFlagBean.getData().testAccount)) {
                                 return;
                             }

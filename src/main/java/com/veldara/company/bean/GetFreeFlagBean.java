@@ -2,7 +2,7 @@ package com.veldara.company.bean;
 
 /**
  * Reply of common/getFreeFlag: the switches kept in SpUtil. testAccount is a comma list of phone
- * numbers.
+ * numbers; shareTitle, shareContent and shareUrl are what the app's share sends.
  */
 public class GetFreeFlagBean {
 
@@ -20,6 +20,9 @@ public class GetFreeFlagBean {
         public String greateMasterBtnFlag;
         public String idxBtnFlag;
         public String testAccount;
+        public String shareTitle;
+        public String shareContent;
+        public String shareUrl;
 
         public String getFreeCloseFlag() {
             return freeCloseFlag;
