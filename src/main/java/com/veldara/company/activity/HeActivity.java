@@ -135,13 +135,13 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
 
         initView();
 
-        IntentFilter intentFilter = new IntentFilter("demo.broadcast.companySelectedCity");
+        IntentFilter intentFilter = new IntentFilter("app.broadcast.companySelectedCity");
         registerReceiver(broadcastReceiver, intentFilter);
 
-        IntentFilter intentFilter1 = new IntentFilter("demo.broadcast.companyIndustry");
+        IntentFilter intentFilter1 = new IntentFilter("app.broadcast.companyIndustry");
         registerReceiver(broadcastReceiver1, intentFilter1);
 
-        IntentFilter intentFilter2 = new IntentFilter("demo.broadcast.loginSuccess");
+        IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(broadcastReceiver2, intentFilter2);
 
         if (!SpUtil.getInstance().getString("freeColseFlag").equals("1") &&
