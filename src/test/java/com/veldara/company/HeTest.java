@@ -2,6 +2,7 @@ package com.veldara.company;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,10 +157,12 @@ public class HeTest {
         he.sendBroadcast(new Intent("app.broadcast.companyIndustry").setPackage(he.getPackageName())
                 .putExtra("selectIndustry", "科技"));
         waitFor(() -> "科技".equals(text(he, R.id.tv_company_name_industry)));
+        Dialog before = ShadowDialog.getLatestDialog();
         he.findViewById(R.id.tv_company_name_confirm).performClick();
         assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
         waitFor(() -> true);
-        assertEquals(0, new JSONObject(post("/api/companyNuclearNameList", "{}")).getJSONArray("data").length());
+        assertSame("no check started", before, ShadowDialog.getLatestDialog());
     }
 
     @Test
