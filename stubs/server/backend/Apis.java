@@ -10,5 +10,6 @@ final class Apis {
         SignInApi.register();
         PayApi.register();
         MeasurementApi.register();
+        HeApi.register();
     }
 }
