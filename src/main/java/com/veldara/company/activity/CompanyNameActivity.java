@@ -88,11 +88,11 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
         // All three receivers are non-exported, so only broadcasts sent from inside this app reach
         // them. Each expects its extra under a fixed key: "selectCity", "selectIndustry" and
         // "loginSuccess".
-        IntentFilter intentFilter = new IntentFilter("demo.broadcast.companySelectedCity");
+        IntentFilter intentFilter = new IntentFilter("app.broadcast.companySelectedCity");
         ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        IntentFilter intentFilter1 = new IntentFilter("demo.broadcast.companyIndustry");
+        IntentFilter intentFilter1 = new IntentFilter("app.broadcast.companyIndustry");
         ContextCompat.registerReceiver(this, broadcastReceiver1, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
-        IntentFilter intentFilter2 = new IntentFilter("demo.broadcast.loginSuccess");
+        IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
         ContextCompat.registerReceiver(this, broadcastReceiver2, intentFilter2, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
