@@ -247,8 +247,8 @@ final class CompanyNamingApi {
             for (int cp : (city + line + boss).codePoints().toArray()) {
                 seed += cp;
             }
-            // i -> p is one-to-one over the 380 ordered pairs of different characters (7 and 380 are coprime).
-            int p = Math.floorMod(seed + i * 7, 380);
+            // i -> p is one-to-one over the 380 ordered pairs of different characters (131 and 380 are coprime).
+            int p = Math.floorMod(seed + i * 131, 380);
             id = i + 1;
             a = p / 19;
             b = (a + 1 + p % 19) % 20;
