@@ -12,5 +12,6 @@ final class Apis {
         MeasurementApi.register();
         HeApi.register();
         CompanyNamingApi.register();
+        OrderApi.register();
     }
 }

@@ -31,6 +31,7 @@ import com.veldara.company.fragment.UnpaidOrdersFragment;
 import com.veldara.company.listener.PayResultListener;
 import com.veldara.company.util.AppManager;
 import com.veldara.company.util.GetPhoneInfoUtils;
+import com.veldara.company.util.PayListenerUtils;
 import com.veldara.company.util.PayUtils;
 
 import com.veldara.company.util.SpUtil;
@@ -92,6 +93,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         // key behaves.
         mFamousMasterSuccessType = getIntent().getStringExtra("famousMasterSuccessType");
         initView();
+        PayListenerUtils.getInstance(this).addListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PayListenerUtils.getInstance(this).removeListener(this);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.veldara.company.R;
 import com.veldara.company.activity.CompanyMeasurementDetailsActivity;
 import com.veldara.company.activity.CompanyNamePreviewActivity;
+import com.veldara.company.activity.HeResultActivity;
 import com.veldara.company.activity.MasterNameRecordActivity;
 import com.veldara.company.activity.MasterNameSuccessActivity;
 import com.veldara.company.activity.MeasurementDetailsActivity;
@@ -149,7 +150,9 @@ public class AllOrdersFragment extends BaseFragmentTwo {
 
                                     @Override
                                     public void onItemClick(newOrderBean.DataBean data) {
-                                        if(data.orderState == 9){//点了待支付的按钮
+                                        if(data.orderState == 9 && data.orderType == 20){
+                                            startActivity(new Intent(getContext(), HeResultActivity.class).putExtra("subsId", data.subsId));
+                                        }else if(data.orderState == 9){//点了待支付的按钮
                                             getDetail(data.subsId,data.orderType);
                                         }else {
                                             if(data.orderType == 0||data.orderType ==1||data.orderType ==2||data.orderType ==5||data.orderType ==7){

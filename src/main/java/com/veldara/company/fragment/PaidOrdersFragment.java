@@ -195,6 +195,7 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
                             intentAddHeResult.putExtra("city", addHeBeanParent.data.companyLocation);
                             intentAddHeResult.putExtra("industry", addHeBeanParent.data.companyLine);
                             intentAddHeResult.putExtra("zihao", addHeBeanParent.data.companyName);
+                            intentAddHeResult.putExtra("subsId", subsId);
                             startActivity(intentAddHeResult);
                         }
                     });

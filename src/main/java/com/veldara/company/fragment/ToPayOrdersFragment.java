@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * @name: 我的订单_待支付（orderState 2），点击订单弹出支付框
+ * @name: 我的订单_待支付（orderState 2），点击订单弹出支付框；未支付页只换 orderState()
  */
 public class ToPayOrdersFragment extends BaseFragmentTwo {
     private RecyclerView mToPayOrdersRecyclerview;
@@ -58,9 +58,16 @@ public class ToPayOrdersFragment extends BaseFragmentTwo {
         getToPayOrdersData();
     }
 
+    /**
+     * 本页列出的订单状态
+     */
+    protected String orderState() {
+        return "2";
+    }
+
     private void getToPayOrdersData() {
         Map<String, Object> map = new HashMap<>(2);
-        map.put("orderState", "2");
+        map.put("orderState", orderState());
         String paramStr = new Gson().toJson(map);
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
@@ -85,7 +92,7 @@ public class ToPayOrdersFragment extends BaseFragmentTwo {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String responseText = response.body().string();
-                Log.e("onResponse,{}", "我的订单--待支付的接口：" + responseText);
+                Log.e("onResponse,{}", "我的订单--orderState " + orderState() + " 的接口：" + responseText);
                 String code = null;
                 try {
                     code = new JSONObject(responseText).get("code").toString();

@@ -505,8 +505,8 @@ public class CommonDialogUtils {
                             } else {
                                 OrderDetailBeanTwo orderDetailBeanOne = gson.fromJson(newOrderBean.data.result, OrderDetailBeanTwo.class);
 
-                                tvLocation.setText(orderDetailBeanOne.shopLine);
-                                tvType.setText(orderDetailBeanOne.shopLocation);
+                                tvLocation.setText(orderDetailBeanOne.shopLocation);
+                                tvType.setText(orderDetailBeanOne.shopLine);
                                 tvTaoCan.setText(bean.name);
                                 tvPrice.setText("¥ " + StaticFunctions.fen2yuan(bean.realPayAmt));
                                 tvCreatTime.setText(bean.createTime);
@@ -619,7 +619,7 @@ public class CommonDialogUtils {
                     Gson gson = new Gson();
                     final ToPayBean bean = gson.fromJson(responseString, ToPayBean.class);
 
-                    if (bean.data.orderType == 0 || bean.data.orderType == 1 ||bean.data.orderType == 3 ||bean.data.orderType == 4) {
+                    if (bean.data.orderType == 0 || bean.data.orderType == 1 ||bean.data.orderType == 3 ||bean.data.orderType == 4 || bean.data.orderType == 20) {
 
                         if (couponId != null && !TextUtils.isEmpty(couponId)) {
                             context.toPay(payFlag, bean.data.goodsId, bean.data.subsId, couponId, bean.data.amt);
