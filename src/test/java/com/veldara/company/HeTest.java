@@ -44,8 +44,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** 公司核名: the check (with checks left and without), its records, and the form's gates. */
-@RunWith(AppTestRunner.class)
-public class HeTest {
+public class HeTest extends AppTest {
 
     @Test
     public void checkWithNoChecksLeftPaysAndShowsTheResult() throws Exception {
