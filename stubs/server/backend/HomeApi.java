@@ -10,24 +10,34 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The home screen's calls: switches, banner, master settings, contact account, promotions. */
+/** The home screen's calls: switches, banner, master settings, customer-service accounts, promotions. */
 final class HomeApi {
     /** The banner's pages: the screen each opens, by operationType. */
     private static final int[] BANNER_TYPES = {5, 1, 2, 4, 6, 7, 8};
+    /** The newest version on sale. */
+    private static final int RELEASED_VERSION = 1;
+    /** The backend's test accounts (phones, comma-separated). */
+    private static final String TEST_ACCOUNTS = "13900000001,13900000002";
 
     private HomeApi() {
     }
 
     static void register() {
-        // Feature switches: everything shown ("0"); no test accounts.
-        route("/common/getFreeFlag", c -> c.str("productCode").isEmpty() ? fail(400, "缺少productCode")
-                : ok(obj("freeCloseFlag", "0", "praiseBtnFlag", "0", "extOneBtnFlag", "0", "nameDetailBtnFlag", "0",
-                "greateMasterBtnFlag", "0", "idxBtnFlag", "0", "testAccount", "")));
+        // Feature switches. A version above the one on sale is a build under store review: no compass, no mall
+        // (idxBtnFlag, extOneBtnFlag "1"). The test accounts' phones are treated as free by the app.
+        route("/common/getFreeFlag", c -> {
+            if (c.str("productCode").isEmpty()) {
+                return fail(400, "缺少productCode");
+            }
+            String review = c.num("version", 0) > RELEASED_VERSION ? "1" : "0";
+            return ok(obj("freeCloseFlag", "0", "praiseBtnFlag", "0", "extOneBtnFlag", review, "nameDetailBtnFlag", "0",
+                    "greateMasterBtnFlag", "0", "idxBtnFlag", review, "testAccount", TEST_ACCOUNTS));
+        });
         route("/api/company/companyGreatNameRecords", c -> c.user == null ? signInAgain()
                 : ok(c.user.list("masterCompany")));
         route("/greatMaster/greatMasterDetail", c -> ok(obj("greatMasterInfo", obj("id", c.str("id"),
                 "rushContent", "加急：3个工作日内交付", "noRushContent", "普通：7个工作日内交付", "urgentScale", 3))));
-        route("/common/queryWeixinAccount", c -> ok(obj("paramValue", "naming_helper")));
+        route("/common/queryWeixinAccount", c -> ok(obj("paramValue", "naming_helper", "qq", "800012345")));
         route("/common/queryScrollBannerUrl", c -> {
             List<Map<String, Object>> pages = new ArrayList<>();
             for (int type : BANNER_TYPES) {

@@ -216,6 +216,48 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //注册广播3：登录成功后跳转页面
         IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(broadcastReceiver2,intentFilter2);
+
+        //未同意用户协议和隐私政策时先征得同意
+        if (!SpUtil.getInstance().getString("isAgree").equals("1")) {
+            showAgreeDialog();
+        }
+    }
+
+    /**
+     * 用户协议和隐私政策弹框：同意后保存并启动需同意的SDK，不同意则退出
+     */
+    private void showAgreeDialog() {
+        View view = View.inflate(this, R.layout.dialog_agree, null);
+        MyDialog dialog = new MyDialog(this, (int) (getResources().getDisplayMetrics().widthPixels * 0.8), 0, view, R.style.dialog);
+        dialog.setCancelable(false);
+        view.findViewById(R.id.tv_agree_user_agreement).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(WebviewActivity.actionView(MainActivity.this, "用户协议", "http://xh.sample.example/goodCompanyNameProtocal.html"));
+            }
+        });
+        view.findViewById(R.id.tv_agree_privacy_policy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(WebviewActivity.actionView(MainActivity.this, "隐私政策", "http://xh.sample.example/goodCompanyNamePolicy.html"));
+            }
+        });
+        view.findViewById(R.id.tv_agree_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SpUtil.getInstance().putString("isAgree", "1");
+                ((MyApplication) getApplication()).initSdk();
+                dialog.dismiss();
+            }
+        });
+        view.findViewById(R.id.tv_agree_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                finish();
+            }
+        });
+        dialog.show();
     }
 
 /**
@@ -454,6 +496,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         @Override
                         public void run() {
                             SpUtil.getInstance().putString("weixinaccount", weiXinBean.data.paramValue);
+                            SpUtil.getInstance().putString("CustomerServiceWeixin", weiXinBean.data.paramValue);
+                            SpUtil.getInstance().putString("CustomerServiceQq", weiXinBean.data.qq);
                         }
                     });
                 }
@@ -543,7 +587,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         new LoginDialogFragment().show(getSupportFragmentManager(), "view");
                     }else {
                         Intent intent = new Intent(MainActivity.this, WebviewActivity.class);
-                        intent.putExtra("url", "https://h5.example/compass/index.html#/?id=" + SpUtil.getInstance().getString("uId"));
+                        intent.putExtra("webviewUrl", "https://h5.example/compass/index.html#/?id=" + SpUtil.getInstance().getString("uId"));
                         startActivity(intent);
                     }
 
@@ -722,7 +766,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             tvLuo.setClickable(false);
             ivLunPan.setVisibility(View.GONE);
         }
-        if (SpUtil.getInstance().getString("idxBtnFlag").equals("1")) {//如果是1，就直接关闭
+        if (SpUtil.getInstance().getString("idxBtnFlag").equals("1") || SpUtil.getInstance().getString("freeColseFlag").equals("1")) {//如果是1，就直接关闭
             tvLuo.setVisibility(View.INVISIBLE);
             tvLuo.setClickable(false);
         } else {//否则开启
@@ -734,7 +778,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ivLunPan.setVisibility(View.GONE);//罗盘
             ivMarket.setVisibility(View.GONE);
         } else {//否则开启
-            ivLunPan.setVisibility(View.VISIBLE);
+            ivLunPan.setVisibility(SpUtil.getInstance().getString("freeColseFlag").equals("1") ? View.GONE : View.VISIBLE);
             ivMarket.setVisibility(View.VISIBLE);
         }
         ivLunPan.setOnClickListener(this);
@@ -808,6 +852,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.ivMarket:
                if (TextUtils.isEmpty(SpUtil.getInstance().getString("token"))) {
+                    SpUtil.getInstance().putString("loginTag", "0");
                     new LoginDialogFragment().show(getSupportFragmentManager(), "view");
                 } else {
                     MyApplication.instance.entrance(SpUtil.getInstance().getString("uId"),SpUtil.getInstance().getString("localNumber"),SpUtil.getInstance().getString("localNumber"),"","");
@@ -830,7 +875,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     Intent intent = new Intent(this, WebviewActivity.class);
                     Log.e("sadfasdfdsa", SpUtil.getInstance().getString("uId"));
-                    intent.putExtra("url", "https://h5.example/compass/index.html#/?id=" + SpUtil.getInstance().getString("uId"));
+                    intent.putExtra("webviewUrl", "https://h5.example/compass/index.html#/?id=" + SpUtil.getInstance().getString("uId"));
                     startActivity(intent);
                 }
                 break;
@@ -848,7 +893,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     Intent intent = new Intent(this, WebviewActivity.class);
                     Log.e("sadfasdfdsa", SpUtil.getInstance().getString("uId"));
-                    intent.putExtra("url", "https://h5.example/compass/index.html#/?id=" + SpUtil.getInstance().getString("uId"));
+                    intent.putExtra("webviewUrl", "https://h5.example/compass/index.html#/?id=" + SpUtil.getInstance().getString("uId"));
                     startActivity(intent);
                 }
                 break;
@@ -898,6 +943,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.tv_main_record:
                 if (TextUtils.isEmpty(SpUtil.getInstance().getString("token"))) {
+                    SpUtil.getInstance().putString("loginTag", "0");
                     new LoginDialogFragment().show(getSupportFragmentManager(), "view");
                 } else {
                     startActivity(new Intent(this, CompanyMeasurementRecordActivity.class));

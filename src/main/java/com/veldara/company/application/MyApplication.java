@@ -80,37 +80,44 @@ public class MyApplication extends Application {
         SpUtil.getInstance().init(this);
 
         appContext = getApplicationContext();
-        // Every SDK in this block starts only once the stored "isAgree" is "1". Otherwise wxapi
-        // and instance stay null for the whole process.
+        // Every SDK in initSdk starts only once the stored "isAgree" is "1" (or when the user agrees
+        // on the home screen). Otherwise wxapi and instance stay null.
         if (SpUtil.getInstance().getString("isAgree").equals("1")){
-            // preInit comes before init.
-            UMConfigure.preInit(appContext, "YOUR_UMENG_APP_KEY", GetPhoneInfoUtils.getChannelName(appContext));
-            UMConfigure.init(appContext,UMConfigure.DEVICE_TYPE_PHONE,"");
-            regToWx();
-            instance = Options.getInstance();
-            instance.init(this,"YOUR_OPTIONS_APP_KEY","YOUR_WECHAT_APP_ID","YOUR_OPTIONS_APP_ID",R.mipmap.ic_launcher);
-            // 初始化京东开普勒SDK
-            KeplerApiManager.asyncInitSdk(this, JDAppKey, JDAppSecret, TidHelper.getIMEI(this),
-                    new IOaidCallBck() {
-                        @Override
-                        public String getOaid() {
-                            // The OAID callback supplies the UTDID, which is an empty string if
-                            // the lookup threw.
-                            return getUTDID(MyApplication.this);
-                        }
-                    }, new AsyncInitListener() {
-                        @Override
-                        public void onSuccess() {
-                            Log.e("Kepler","Kepler asyncInitSdk onSuccess ");
-                        }
-                        @Override
-                        public void onFailure() {
-                            Log.e("Kepler","Kepler asyncInitSdk 授权失败，请检查 lib 工程资源引用；包名,签名证书是否和注册一致");
-                        }
-                    });
+            initSdk();
         }
         // Runs on every launch, whether or not consent is stored.
         JLibrary.InitEntry(appContext);
+    }
+
+    /**
+     * The SDKs that start only with consent; MainActivity's consent dialog also calls it.
+     */
+    public void initSdk() {
+        // preInit comes before init.
+        UMConfigure.preInit(appContext, "YOUR_UMENG_APP_KEY", GetPhoneInfoUtils.getChannelName(appContext));
+        UMConfigure.init(appContext,UMConfigure.DEVICE_TYPE_PHONE,"");
+        regToWx();
+        instance = Options.getInstance();
+        instance.init(this,"YOUR_OPTIONS_APP_KEY","YOUR_WECHAT_APP_ID","YOUR_OPTIONS_APP_ID",R.mipmap.ic_launcher);
+        // 初始化京东开普勒SDK
+        KeplerApiManager.asyncInitSdk(this, JDAppKey, JDAppSecret, TidHelper.getIMEI(this),
+                new IOaidCallBck() {
+                    @Override
+                    public String getOaid() {
+                        // The OAID callback supplies the UTDID, which is an empty string if
+                        // the lookup threw.
+                        return getUTDID(MyApplication.this);
+                    }
+                }, new AsyncInitListener() {
+                    @Override
+                    public void onSuccess() {
+                        Log.e("Kepler","Kepler asyncInitSdk onSuccess ");
+                    }
+                    @Override
+                    public void onFailure() {
+                        Log.e("Kepler","Kepler asyncInitSdk 授权失败，请检查 lib 工程资源引用；包名,签名证书是否和注册一致");
+                    }
+                });
     }
 
     @Override

@@ -8,6 +8,7 @@ public class WeiXinBean {
     public DataBean data;
 
     public static class DataBean {
-        public String paramValue;
+        public String paramValue;//客服微信号
+        public String qq;//客服QQ
     }
 }
