@@ -9,5 +9,7 @@ final class Apis {
         HomeApi.register();
         SignInApi.register();
         PayApi.register();
+        MeasurementApi.register();
+        HeApi.register();
     }
 }

@@ -24,14 +24,17 @@ final class HomeApi {
 
     static void register() {
         // Feature switches. A version above the one on sale is a build under store review: no compass, no mall
-        // (idxBtnFlag, extOneBtnFlag "1"). The test accounts' phones are treated as free by the app.
+        // (idxBtnFlag, extOneBtnFlag "1"). The test accounts' phones are treated as free by the app. Also the texts
+        // the app's share sends.
         route("/common/getFreeFlag", c -> {
             if (c.str("productCode").isEmpty()) {
                 return fail(400, "缺少productCode");
             }
             String review = c.num("version", 0) > RELEASED_VERSION ? "1" : "0";
             return ok(obj("freeCloseFlag", "0", "praiseBtnFlag", "0", "extOneBtnFlag", review, "nameDetailBtnFlag", "0",
-                    "greateMasterBtnFlag", "0", "idxBtnFlag", review, "testAccount", TEST_ACCOUNTS));
+                    "greateMasterBtnFlag", "0", "idxBtnFlag", review, "testAccount", TEST_ACCOUNTS,
+                    "shareTitle", "公司起名大全", "shareContent", "公司测名、公司起名、宝宝起名，好名字一测便知",
+                    "shareUrl", "http://xh.sample.example/share/" + c.str("productCode") + ".html"));
         });
         route("/api/company/companyGreatNameRecords", c -> c.user == null ? signInAgain()
                 : ok(c.user.list("masterCompany")));
