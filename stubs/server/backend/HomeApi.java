@@ -17,7 +17,7 @@ final class HomeApi {
     /** The newest version on sale. */
     private static final int RELEASED_VERSION = 1;
     /** The backend's test accounts (phones, comma-separated). */
-    private static final String TEST_ACCOUNTS = "13900000001,13900000002";
+    private static final String TEST_ACCOUNTS = "13600000001,13600000002";
 
     private HomeApi() {
     }

@@ -222,7 +222,7 @@ public class HomeTest {
         // The version on sale, an ordinary user: everything shows.
         assertEntries(launch(), "0", View.VISIBLE, View.VISIBLE, View.VISIBLE);
         // A test account is free: no compass.
-        Screens.signIn("13900000001");
+        Screens.signIn("13600000001");
         assertEntries(launch(), "1", View.INVISIBLE, View.GONE, View.VISIBLE);
         // A build under review: no compass, no mall.
         SpUtil.getInstance().putString("localNumber", "13700000404");
