@@ -142,9 +142,7 @@ public class OrdersTest {
     @Test
     public void aPaidCheckOpensItsResultFromBothTabs() throws Exception {
         Screens.signIn("13800014003");
-        String check = new JSONObject(post("/api/addcompanyNuclearName", new JSONObject().put("companyName", "星河")
-                .put("companyLine", "科技").put("companyLocation", "上海市").put("companyType", 1)))
-                .getJSONObject("data").getString("subsId");
+        String check = check("星河");
         Screens.markPaid(order(check, "P20-1"));
         MyOrderActivity orders = myOrders();
 
@@ -198,6 +196,28 @@ public class OrdersTest {
         RecyclerView all = rows(orders, AllOrdersFragment.class, 2);
         waitUntil(() -> "已支付".equals(Screens.visibleTexts(all.getChildAt(0)).get(1)));
         assertEquals("未支付", Screens.visibleTexts(all.getChildAt(1)).get(1));
+    }
+
+    /** A pending 核名 shows the name checked and is paid again like the others (here Alipay, which answers unpaid). */
+    @Test
+    public void aPendingCheckIsPaidAgainWithAlipay() throws Exception {
+        Screens.signIn("13800014007");
+        String check = check("星河");
+        String first = order(check, "P20-1");
+        MyOrderActivity orders = myOrders();
+        rows(orders, AllOrdersFragment.class, 1).getChildAt(0).performClick();
+        Dialog pay = payDialog();
+        assertNotNull(pay);
+        waitUntil(() -> Screens.visibleTexts(pay.getWindow().getDecorView()).contains("星河"));
+        assertTrue(Screens.visibleTexts(pay.getWindow().getDecorView()).contains("核名1次"));
+
+        ShadowToast.reset();
+        pay.findViewById(R.id.ivPay1).performClick();
+        waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> again = Screens.lastOrder();
+        assertNotEquals(first, again.get("orderId"));
+        assertEquals(check, again.get("subsId"));
+        assertEquals("ALIPAY", again.get("payChannel"));
     }
 
     @Test
@@ -335,6 +355,13 @@ public class OrdersTest {
                 .put("boss_name", "王五").put("sex", 2).put("birth_date", "1990-03-02 14:05").put("date_type", 2)
                 .put("ztys", 0).put("birth_address", "浙江省杭州市西湖区");
         return new JSONObject(post("/api/company/getCompanyObtainNamePreview", form)).getJSONObject("data").getString("subs_id");
+    }
+
+    /** A company-name check (核名) of this name in 上海市/科技: its subsId. */
+    private static String check(String name) throws Exception {
+        JSONObject form = new JSONObject().put("companyName", name).put("companyLine", "科技").put("companyLocation", "上海市")
+                .put("companyType", 1);
+        return new JSONObject(post("/api/addcompanyNuclearName", form)).getJSONObject("data").getString("subsId");
     }
 
     /** The order the pay path makes for this submission and package (unpaid): its orderId. */
