@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -16,21 +17,33 @@ import com.veldara.company.base.BaseActivity;
 import com.veldara.company.bean.CityJsonBean;
 import com.veldara.company.bean.CompanyHotCityBean;
 import com.veldara.company.util.CityLevelsListDate;
+import com.veldara.company.util.SpUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * 选择城市：热门城市或按省份选城市，选中后发出广播 app.broadcast.companySelectedCity（selectCity）并关闭
+ * 选择城市：热门城市（接口获取）或按省份选城市，选中后发出广播 app.broadcast.companySelectedCity（selectCity）并关闭
  */
 public class CompanyCityActivity extends BaseActivity implements View.OnClickListener {
 
     public static final String SELECTED_CITY_ACTION = "app.broadcast.companySelectedCity";
-    /** 热门城市（接口中没有热门城市，固定为这些大城市） */
-    private static final String[] HOT_CITIES = {"北京市", "上海市", "广州市", "深圳市", "杭州市", "成都市", "南京市", "苏州市"};
 
+    private RecyclerView mHotRecyclerView;
     private ListView mLvProvince;
     private ListView mLvCity;
     private ArrayList<ArrayList<String>> mCityNames = new ArrayList<>();
@@ -46,28 +59,63 @@ public class CompanyCityActivity extends BaseActivity implements View.OnClickLis
         loadProvinces();
     }
 
+    /**
+     * 热门城市列表
+     */
     private void initHotCity() {
-        List<Map<String, String>> data = new ArrayList<>();
-        for (String city : HOT_CITIES) {
-            Map<String, String> item = new HashMap<>(1);
-            item.put("city_name", city);
-            data.add(item);
-        }
-        Map<String, Object> json = new HashMap<>(1);
-        json.put("data", data);
-        Gson gson = new Gson();
-        CompanyHotCityBean hotCityBean = gson.fromJson(gson.toJson(json), CompanyHotCityBean.class);
-
-        RecyclerView hotRecyclerView = findViewById(R.id.company_city_hot_recyclerview);
-        hotRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        CompanyHotCityAdapter adapter = new CompanyHotCityAdapter(this, hotCityBean);
-        adapter.setViewClickListener(new CompanyHotCityAdapter.ViewClickListener() {
+        mHotRecyclerView = findViewById(R.id.company_city_hot_recyclerview);
+        mHotRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        String paramStr = new Gson().toJson(new HashMap<String, Object>(1));
+        Log.e("paramStr:{}", paramStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
+        Request request = new Request.Builder().url("http://service.example/api/company/getHotCityList")
+                .addHeader("content-type", "application/json;charset=utf-8")
+                .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
+                .post(requestBody)
+                .build();
+        OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onViewClick(int position, CompanyHotCityBean.DataBean mDataBean) {
-                selectCity(mDataBean.getCity_name());
+            public void onFailure(Call call, IOException e) {
+                Log.e("onFailure", e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String string = response.body().string();
+                Log.e("onResponse,{}", "热门城市的接口：" + string);
+                String code = null;
+                try {
+                    code = new JSONObject(string).get("code").toString();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (!"200".equals(code)) {
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        CompanyHotCityBean hotCityBean = new Gson().fromJson(string, CompanyHotCityBean.class);
+                        CompanyHotCityAdapter adapter = new CompanyHotCityAdapter(CompanyCityActivity.this, hotCityBean);
+                        adapter.setViewClickListener(new CompanyHotCityAdapter.ViewClickListener() {
+                            @Override
+                            public void onViewClick(int position, CompanyHotCityBean.DataBean mDataBean) {
+                                selectCity(mDataBean.getCity_name());
+                            }
+                        });
+                        mHotRecyclerView.setAdapter(adapter);
+                    }
+                });
             }
         });
-        hotRecyclerView.setAdapter(adapter);
     }
 
     /**

@@ -144,12 +144,12 @@ public class CompanyMeasurementActivity extends BaseActivity implements View.OnC
         // These receivers are registered from onCreate to onDestroy. They still get results while
         // the city, industry or login screens are in front. Each must be unregistered exactly once
         // in onDestroy.
-        IntentFilter intentFilter = new IntentFilter("jason.broadcast.companySelectedCity");
+        IntentFilter intentFilter = new IntentFilter("app.broadcast.companySelectedCity");
         registerReceiver(broadcastReceiver, intentFilter);
-        IntentFilter intentFilter1 = new IntentFilter("jason.broadcast.companyIndustry");
+        IntentFilter intentFilter1 = new IntentFilter("app.broadcast.companyIndustry");
         registerReceiver(broadcastReceiver1, intentFilter1);
 
-        IntentFilter intentFilter2 = new IntentFilter("jason.broadcast.loginSuccess");
+        IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(broadcastReceiver2, intentFilter2);
     }
 

@@ -272,7 +272,7 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
         getCompanyNamePreview();
 
         //注册广播--监听登录动态
-        IntentFilter intentFilter = new IntentFilter("sample.broadcast.loginSuccess");
+        IntentFilter intentFilter = new IntentFilter("app.broadcast.loginSuccess");
         //动态注册BroadcastReceiver
         registerReceiver(broadcastReceiver, intentFilter);
 

@@ -81,7 +81,7 @@ public class CompanyMeasurementRecordActivity extends BaseActivity implements Vi
         getCompanyNameRecords();
 
         //用来接收登录成功后经过校验的广播
-        IntentFilter intentFilter = new IntentFilter("jason.broadcast.loginSuccess");
+        IntentFilter intentFilter = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(broadcastReceiver, intentFilter);
     }
 

@@ -50,10 +50,12 @@ public class CompanyNamingAdapter1 extends RecyclerView.Adapter {
         myViewHolder.mTvOldWord.setText("（" + mWordInfoBeans.get(position).getOld_word() + "）");
         myViewHolder.mTvPhoneticSpell.setText(mWordInfoBeans.get(position).getPhonetic_spell());
         myViewHolder.mTvWordMean.setText(mWordInfoBeans.get(position).getWord_mean());
+        // 已付费的报告：去掉锁，显示解析
+        myViewHolder.iv1.setVisibility(View.GONE);
+        myViewHolder.mTvAnalysis.setVisibility(View.VISIBLE);
         //开关为1时隐藏解析
         if (SpUtil.getInstance().getString("freeColseFlag").equals("1")) {
-            // These views are only hidden here and never made visible again in this method;
-            // otherwise they keep the visibility from the layout.
+            // mTv12 and mView5 are only hidden here; otherwise they keep the layout's visibility.
             myViewHolder.mTv12.setVisibility(View.GONE);
             myViewHolder.mView5.setVisibility(View.GONE);
             myViewHolder.mTvAnalysis.setVisibility(View.GONE);

@@ -1,0 +1,81 @@
+package com.veldara.company;
+
+import static com.veldara.company.CompanyMeasurementTest.find;
+import static com.veldara.company.CompanyMeasurementTest.home;
+import static com.veldara.company.CompanyMeasurementTest.next;
+import static com.veldara.company.CompanyMeasurementTest.tap;
+import static com.veldara.company.CompanyMeasurementTest.texts;
+import static com.veldara.company.CompanyMeasurementTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldara.company.activity.CompanyCityActivity;
+import com.veldara.company.activity.CompanyIndustryActivity;
+import com.veldara.company.activity.CompanyMeasurementActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+@RunWith(AppTestRunner.class)
+public class PickerTest {
+
+    /** The city picker shows the stand-in's hot cities and the asset's provinces; a city tapped goes to the form. */
+    @Test
+    public void cityPickerShowsHotCitiesAndProvinceCitiesAndSendsTheChoice() throws Exception {
+        CompanyMeasurementActivity form = measurementForm();
+        TextView city = form.findViewById(R.id.tv_company_measurement_city);
+
+        city.performClick();
+        CompanyCityActivity picker = next(form, CompanyCityActivity.class);
+        waitFor(() -> texts(picker).contains("武汉市") && texts(picker).contains("广东省"));
+        tapItem(picker.findViewById(R.id.lv_company_city_province), "广东省");
+        ListView cities = picker.findViewById(R.id.lv_company_city_city);
+        waitFor(() -> find(cities, "佛山市") != null);
+        tapItem(cities, "佛山市");
+        waitFor(() -> picker.isFinishing() && "佛山市".equals(city.getText().toString()));
+
+        city.performClick();
+        CompanyCityActivity again = next(form, CompanyCityActivity.class);
+        tap(again, "武汉市");
+        waitFor(() -> again.isFinishing() && "武汉市".equals(city.getText().toString()));
+    }
+
+    /** The industry picker shows the classes and their lines; a keyword narrows them; a line tapped goes to the form. */
+    @Test
+    public void industryPickerShowsClassesSearchesAndSendsTheLine() throws Exception {
+        CompanyMeasurementActivity form = measurementForm();
+        TextView industry = form.findViewById(R.id.tv_company_measurement_industry);
+
+        industry.performClick();
+        CompanyIndustryActivity picker = next(form, CompanyIndustryActivity.class);
+        waitFor(() -> texts(picker).contains("科技") && texts(picker).contains("软件开发"));
+
+        ((EditText) picker.findViewById(R.id.et_company_industry)).setText("管理");
+        waitFor(() -> texts(picker).contains("物业管理") && !texts(picker).contains("软件开发"));
+        List<String> seen = texts(picker);
+        assertTrue(seen.toString(), seen.contains("服务") && seen.contains("投资管理") && !seen.contains("科技"));
+        tap(picker, "物业管理");
+        waitFor(() -> picker.isFinishing() && "物业管理".equals(industry.getText().toString()));
+        assertEquals(0xff000000, industry.getCurrentTextColor());
+    }
+
+    /** Taps the list's row showing this text, as a finger on it does. */
+    private static void tapItem(ListView list, String text) {
+        View row = find(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static CompanyMeasurementActivity measurementForm() {
+        MainActivity home = home();
+        home.findViewById(R.id.tv_main_company_name_measurement).performClick();
+        return next(home, CompanyMeasurementActivity.class);
+    }
+}

@@ -1,0 +1,348 @@
+// Stand-in for the backend's company-name measurement (公司测名): the free preview, the paid report, the records,
+// and the lists of the city and industry pickers. Names, cities, industries and the legal person come back as sent;
+// scores and analyses are derived from them (the characters' code points, the birth time), deterministically.
+package backend;
+
+import static backend.Backend.fail;
+import static backend.Backend.obj;
+import static backend.Backend.ok;
+import static backend.Backend.route;
+import static backend.Backend.signInAgain;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Company-name measurement (orderType 3): preview, report (paid only), records; hot cities; industries. */
+final class CompanyMeasureApi {
+    private static final int ORDER_TYPE = 3;
+
+    private static final String[] HOT_CITIES = {"北京市", "上海市", "广州市", "深圳市", "杭州市", "成都市", "南京市", "武汉市"};
+    /** The industry classes and their lines, as the industry picker shows them. */
+    private static final String[][] INDUSTRIES = {
+            {"科技", "软件开发", "网络科技", "信息技术", "电子商务", "人工智能"},
+            {"商贸", "贸易", "进出口", "批发零售", "供应链管理"},
+            {"文化", "文化传媒", "广告设计", "教育咨询", "影视制作"},
+            {"服务", "餐饮管理", "物业管理", "家政服务", "人力资源"},
+            {"制造", "机械设备", "新材料", "服装制造", "食品加工"},
+            {"金融", "投资管理", "资产管理", "融资租赁"}};
+    private static final String[] PROVINCES = {"广东", "浙江", "江苏", "北京", "上海", "四川", "山东", "湖北"};
+    private static final String[] SYLLABLES = {"xīng", "huì", "míng", "dá", "yuán", "tài", "hé", "chéng", "jiā", "fēng",
+            "ruì", "kāng", "lóng", "xiáng", "shèng", "yì", "huá", "jīn", "tōng", "ān"};
+    private static final String[] MEANINGS = {"兴旺发达", "聚合汇通", "光明磊落", "通达顺遂", "源远流长", "安泰祥和",
+            "和谐合作", "诚信成就", "家业兴盛", "丰收富足"};
+    private static final String STEMS = "甲乙丙丁戊己庚辛壬癸";
+    private static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
+    private static final String STEM_LINES = "木木火火土土金金水水";
+    private static final String BRANCH_LINES = "水土木木土火火土金金土水";
+    private static final String LINES = "金木水火土";
+    private static final String[] LAYIN = {"海中金", "炉中火", "大林木", "路旁土", "剑锋金", "山头火", "涧下水", "城头土",
+            "白蜡金", "杨柳木", "泉中水", "屋上土", "霹雳火", "松柏木", "长流水", "砂石金", "山下火", "平地木", "壁上土",
+            "金箔金", "覆灯火", "天河水", "大驿土", "钗钏金", "桑柘木", "大溪水", "沙中土", "天上火", "石榴木", "大海水"};
+    /** The day of each month (January first) on which its solar month begins, approximately. */
+    private static final int[] TERM_DAYS = {6, 4, 6, 5, 6, 6, 7, 8, 8, 8, 7, 7};
+    private static final String[] LUNAR_MONTHS = {"正月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月",
+            "十月", "冬月", "腊月"};
+
+    private CompanyMeasureApi() {
+    }
+
+    static void register() {
+        route("/api/company/getCompanyNamePreview", c -> {
+            if (c.user == null) {
+                return signInAgain();
+            }
+            if (c.str("company_name").isEmpty() || c.str("company_location").isEmpty() || c.str("company_line").isEmpty()) {
+                return fail(400, "请填写城市、公司名称和行业");
+            }
+            Map<String, Object> f = Backend.form(c);
+            Map<String, Object> subs = Backend.newSubs(c.user, ORDER_TYPE, f);
+            String name = c.str("company_name");
+            return ok(obj("subs_id", subs.get("subsId"), "company_name", name, "company_type", type(f),
+                    "company_location", c.str("company_location"), "company_line", c.str("company_line"),
+                    "auspicious_score", score(name), "popular_analysis", popular(name),
+                    "province_list", provinces(name), "line_list", lines(name, c.str("company_line")),
+                    "word_info", words(name, false)));
+        });
+
+        route("/api/company/getCompanyNameDetail", c -> {
+            if (c.user == null) {
+                return signInAgain();
+            }
+            Map<String, Object> subs = Backend.subs(c.user, c.str("subsId"));
+            if (subs == null || !Integer.valueOf(ORDER_TYPE).equals(subs.get("orderType"))) {
+                return fail(404, "测名记录不存在");
+            }
+            if (!Backend.paid(c.user, c.str("subsId"))) {
+                return fail(403, "请先购买公司测名报告");
+            }
+            return ok(obj("code", 200, "data", report(form(subs))));
+        });
+
+        route("/api/company/getCompanyNameRecords", c -> {
+            if (c.user == null) {
+                return signInAgain();
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> s : c.user.list("subs")) {
+                String subsId = (String) s.get("subsId");
+                if (Integer.valueOf(ORDER_TYPE).equals(s.get("orderType")) && Backend.paid(c.user, subsId)) {
+                    Map<String, Object> f = form(s);
+                    rows.add(obj("subsId", subsId, "companyName", text(f, "company_name"),
+                            "companyLocation", text(f, "company_location"), "companyLine", text(f, "company_line"),
+                            "bossName", text(f, "boss_name"), "createTime", s.get("createTime")));
+                }
+            }
+            return ok(rows);
+        });
+
+        route("/api/company/getHotCityList", c -> {
+            List<Map<String, Object>> cities = new ArrayList<>();
+            for (String city : HOT_CITIES) {
+                cities.add(obj("city_name", city));
+            }
+            return ok(cities);
+        });
+
+        route("/api/company/getlineList", c -> {
+            String key = c.str("keyWord").trim();
+            List<Map<String, Object>> classes = new ArrayList<>();
+            for (String[] cls : INDUSTRIES) {
+                List<Map<String, Object>> children = new ArrayList<>();
+                for (int i = 1; i < cls.length; i++) {
+                    if (key.isEmpty() || cls[0].contains(key) || cls[i].contains(key)) {
+                        children.add(obj("line_name", cls[i]));
+                    }
+                }
+                if (!children.isEmpty()) {
+                    classes.add(obj("class_name", cls[0], "children_list", children));
+                }
+            }
+            return ok(classes);
+        });
+    }
+
+    // ---- the report ----
+
+    private static Map<String, Object> report(Map<String, Object> f) {
+        String name = text(f, "company_name");
+        String line = text(f, "company_line");
+        int seed = seed(name);
+        int score = score(name);
+        int rate = 45 + seed % 50;
+        String level = rate >= 80 ? "高" : rate >= 60 ? "中" : "低";
+        int eight = 60 + seed / 3 % 40;
+        int five = 60 + seed / 5 % 40;
+        int culture = 60 + seed / 7 % 40;
+        int popular = 60 + seed / 11 % 40;
+        Map<String, Object> r = obj("company_name", name, "company_type", type(f),
+                "company_location", text(f, "company_location"), "company_line", line,
+                "total_score", score, "passing_rate", String.valueOf(rate), "passing_rate_level", level,
+                "passing_rate_word", "「" + name + "」在" + text(f, "company_location") + "的核名通过率约为" + rate
+                        + "%，通过可能性" + level + "。",
+                "eight_score", String.valueOf(eight), "total_five_score", String.valueOf(five),
+                "culture_score", String.valueOf(culture), "popular_score", String.valueOf(popular),
+                "use_word_analysis", "「" + name + "」共" + name.codePointCount(0, name.length()) + "字，五行以"
+                        + LINES.charAt(seed % 5) + "为主，用字" + (culture >= 80 ? "雅致" : "平实") + "，读音"
+                        + (eight >= 80 ? "响亮" : "平稳") + "。",
+                "financial_analysis", "卦象评分" + eight + "分，财运" + (eight >= 80 ? "财源广进，利于开拓" : "稳中求进，宜守成经营") + "。",
+                "gxUrl", Arrays.asList("https://img.example/gx/" + seed % 64 + "-1.png",
+                        "https://img.example/gx/" + seed % 64 + "-2.png", "https://img.example/gx/" + seed % 64 + "-3.png"),
+                "auspicious_analysis", "综合评分" + score + "分，" + (score >= 85 ? "大吉" : score >= 75 ? "吉" : "中平") + "。",
+                "auspicious_resolve", "五格评分" + five + "分，" + (five >= 80 ? "数理吉祥" : "数理平稳") + "。",
+                "expert_evaluate", "「" + name + "」与" + line + "行业" + (popular >= 80 ? "十分相配" : "较为相配")
+                        + "，适合在" + text(f, "company_location") + "注册经营。",
+                "name_guaxiang", "本名得" + "乾坤震巽坎离艮兑".charAt(seed % 8) + "卦。",
+                "guaxiang_financial_analysis", "卦象评分" + eight + "分，" + (eight >= 80 ? "主财运亨通" : "主守正得财") + "。",
+                "name_total_analysis", "文化评分" + culture + "分，名称寓意" + MEANINGS[seed % MEANINGS.length] + "。",
+                "popular_analysis", popular(name),
+                "province_list", provinces(name), "line_list", lines(name, line),
+                "word_info", words(name, true),
+                "boss_name", text(f, "boss_name"));
+        if (text(f, "boss_name").isEmpty()) {
+            r.put("five_line_analysis", "");
+            r.put("boss_bazi_analysis", "");
+        } else {
+            r.putAll(boss(f, name));
+        }
+        return r;
+    }
+
+    /** The legal person's part: the four pillars of the birth time (read as solar), their five lines and layin. */
+    private static Map<String, Object> boss(Map<String, Object> f, String name) {
+        Matcher m = Pattern.compile("(\\d+)-(\\d+)-(\\d+) (\\d+):(\\d+)").matcher(text(f, "birth_date"));
+        int y = 1990;
+        int mo = 1;
+        int d = 1;
+        int h = 0;
+        if (m.find()) {
+            y = Integer.parseInt(m.group(1));
+            mo = Integer.parseInt(m.group(2));
+            d = Integer.parseInt(m.group(3));
+            h = Integer.parseInt(m.group(4));
+        }
+        boolean lunar = num(f, "date_type") == 2;
+        int solarYear = mo < 2 || mo == 2 && d < TERM_DAYS[1] ? y - 1 : y;
+        int yearIdx = Math.floorMod(solarYear - 4, 60);
+        int monthNo = mo - (d < TERM_DAYS[mo - 1] ? 1 : 0);
+        int monthBranch = Math.floorMod(monthNo + 12, 12);
+        int monthStem = Math.floorMod(yearIdx % 5 * 2 + 2 + Math.floorMod(monthBranch - 2, 12), 10);
+        int dayIdx = (int) Math.floorMod(julianDay(y, mo, d) + 49, 60L);
+        int hourBranch = (h + 1) / 2 % 12;
+        int hourStem = (dayIdx % 10 % 5 * 2 + hourBranch) % 10;
+        int[][] pillars = {{yearIdx % 10, yearIdx % 12}, {monthStem, monthBranch}, {dayIdx % 10, dayIdx % 12},
+                {hourStem, hourBranch}};
+        List<String> four = new ArrayList<>();
+        List<String> fiveLine = new ArrayList<>();
+        List<String> layin = new ArrayList<>();
+        int[] counts = new int[5];
+        for (int[] p : pillars) {
+            char sl = STEM_LINES.charAt(p[0]);
+            char bl = BRANCH_LINES.charAt(p[1]);
+            four.add("" + STEMS.charAt(p[0]) + BRANCHES.charAt(p[1]));
+            fiveLine.add("" + sl + bl);
+            counts[LINES.indexOf(sl)]++;
+            counts[LINES.indexOf(bl)]++;
+            layin.add(LAYIN[sixty(p[0], p[1]) / 2]);
+        }
+        StringBuilder count = new StringBuilder();
+        List<Map<String, Object>> percent = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            count.append(i == 0 ? "" : " ").append(LINES.charAt(i)).append(counts[i]);
+            percent.add(obj("five_line", String.valueOf(LINES.charAt(i)), "percent", counts[i] * 100 / 8));
+        }
+        char self = STEM_LINES.charAt(dayIdx % 10);
+        char mother = "水木火土金".charAt(LINES.indexOf(self));
+        int same = counts[LINES.indexOf(self)] + counts[LINES.indexOf(mother)];
+        String strength = same >= 4 ? "日主偏旺" : "日主偏弱";
+        char nameLine = LINES.charAt(seed(name) % 5);
+        List<String> solar = Arrays.asList(String.valueOf(y), String.valueOf(mo), String.valueOf(d), String.valueOf(h));
+        return obj("date_type", lunar ? "农历" : "公历", "boss_birth_time", text(f, "birth_date"),
+                "birth_address", text(f, "birth_address"),
+                "five_line_analysis", "八字五行：" + count + "，" + (Arrays.stream(counts).anyMatch(n -> n == 0) ? "五行有缺" : "五行俱全") + "。",
+                "boss_bazi_analysis", text(f, "boss_name") + "日主属" + self + "，" + strength + "；公司名五行以" + nameLine
+                        + "为主，" + (nameLine == self || nameLine == mother ? "与法人相生相助" : "与法人相配平稳") + "。",
+                "luck_god_param", obj("ztys_solar", solar,
+                        "ztys_lunar", lunar ? Arrays.asList(String.valueOf(y), LUNAR_MONTHS[mo - 1], lunarDay(d), String.valueOf(h))
+                                : new ArrayList<String>(),
+                        "four_birth", four, "five_line", fiveLine, "layin", layin),
+                "five_line_count", count.toString(),
+                "tong_yi_count", "同类（" + self + mother + "）" + same + "个，异类" + (8 - same) + "个",
+                "tonglei_score", String.valueOf(same * 100 / 8),
+                "zonghe_wangshuai", strength,
+                "zonghe_wangshuai2", "喜用" + (same >= 4 ? "克泄耗之五行" : "生扶之五行"),
+                "xiyongshen_percent", percent);
+    }
+
+    private static int sixty(int stem, int branch) {
+        for (int i = 0; i < 60; i++) {
+            if (i % 10 == stem && i % 12 == branch) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    private static long julianDay(int y, int m, int d) {
+        int a = (14 - m) / 12;
+        int yy = y + 4800 - a;
+        int mm = m + 12 * a - 3;
+        return d + (153 * mm + 2) / 5 + 365L * yy + yy / 4 - yy / 100 + yy / 400 - 32045;
+    }
+
+    private static String lunarDay(int d) {
+        String[] tens = {"初", "十", "廿", "三"};
+        String digits = "一二三四五六七八九十";
+        if (d == 10) {
+            return "初十";
+        }
+        if (d == 20) {
+            return "二十";
+        }
+        if (d == 30) {
+            return "三十";
+        }
+        return tens[d / 10] + digits.charAt((d - 1) % 10);
+    }
+
+    // ---- what preview and report share ----
+
+    private static int seed(String name) {
+        int s = 0;
+        for (int i = 0; i < name.length(); i = name.offsetByCodePoints(i, 1)) {
+            s = s * 31 + name.codePointAt(i);
+        }
+        return s & 0x7fffffff;
+    }
+
+    private static int score(String name) {
+        return 70 + seed(name) % 29;
+    }
+
+    private static String popular(String name) {
+        int seed = seed(name);
+        return "「" + name + "」字面" + (seed % 2 == 0 ? "大气稳重" : "简洁明快") + "，易读易记，大众认可度"
+                + (seed % 3 == 0 ? "较高" : "良好") + "。";
+    }
+
+    private static List<Map<String, Object>> provinces(String name) {
+        int seed = seed(name);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            list.add(obj("province", PROVINCES[(seed + i) % PROVINCES.length], "nums", String.valueOf((seed >> i) % 15)));
+        }
+        return list;
+    }
+
+    private static List<Map<String, Object>> lines(String name, String line) {
+        int seed = seed(name);
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(obj("line", line, "nums", String.valueOf(seed % 9)));
+        for (int i = 0; i < 2; i++) {
+            String[] cls = INDUSTRIES[(seed + i) % INDUSTRIES.length];
+            String other = cls[1 + seed % (cls.length - 1)];
+            if (!other.equals(line)) {
+                list.add(obj("line", other, "nums", String.valueOf((seed >> (i + 2)) % 12)));
+            }
+        }
+        return list;
+    }
+
+    /** One row per character; the analysis is the paid part, so the preview gets only a notice in its place. */
+    private static List<Map<String, Object>> words(String name, boolean paid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < name.length(); i = name.offsetByCodePoints(i, 1)) {
+            int cp = name.codePointAt(i);
+            String ch = new String(Character.toChars(cp));
+            char line = LINES.charAt(cp % 5);
+            list.add(obj("name", ch, "old_word", ch, "phonetic_spell", SYLLABLES[cp % SYLLABLES.length],
+                    "word_mean", "「" + ch + "」五行属" + line,
+                    "analysis", paid ? "「" + ch + "」用于公司名，取" + MEANINGS[cp % MEANINGS.length] + "之意，五行属" + line
+                            + "，" + (cp % 2 == 0 ? "字形端正" : "笔势舒展") + "。" : "付费解锁后查看",
+                    "meaning", MEANINGS[cp % MEANINGS.length]));
+        }
+        return list;
+    }
+
+    private static String type(Map<String, Object> f) {
+        return num(f, "company_type") == 2 ? "合伙企业" : "有限公司";
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> form(Map<String, Object> subs) {
+        return (Map<String, Object>) subs.get("form");
+    }
+
+    private static String text(Map<String, Object> f, String key) {
+        Object v = f.get(key);
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    private static int num(Map<String, Object> f, String key) {
+        Object v = f.get(key);
+        return v instanceof Number ? ((Number) v).intValue() : 1;
+    }
+}
