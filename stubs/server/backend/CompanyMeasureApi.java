@@ -148,7 +148,7 @@ final class CompanyMeasureApi {
                 "use_word_analysis", "「" + name + "」共" + name.codePointCount(0, name.length()) + "字，五行以"
                         + LINES.charAt(seed % 5) + "为主，用字" + (culture >= 80 ? "雅致" : "平实") + "，读音"
                         + (eight >= 80 ? "响亮" : "平稳") + "。",
-                "financial_analysis", "卦象评分" + eight + "分，财运" + (eight >= 80 ? "财源广进，利于开拓" : "稳中求进，宜守成经营") + "。",
+                "financial_analysis", "卦象评分" + eight + "分，" + (eight >= 80 ? "财源广进，利于开拓" : "财运平稳，宜守成经营") + "。",
                 "gxUrl", Arrays.asList("https://img.example/gx/" + seed % 64 + "-1.png",
                         "https://img.example/gx/" + seed % 64 + "-2.png", "https://img.example/gx/" + seed % 64 + "-3.png"),
                 "auspicious_analysis", "综合评分" + score + "分，" + (score >= 85 ? "大吉" : score >= 75 ? "吉" : "中平") + "。",
