@@ -26,15 +26,18 @@ import com.veldara.company.activity.CompanyMeasurementPreviewActivity;
 import com.veldara.company.activity.CompanyMeasurementRecordActivity;
 import com.veldara.company.util.SpUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -48,10 +51,25 @@ import okhttp3.RequestBody;
 @RunWith(AppTestRunner.class)
 public class CompanyMeasurementTest {
 
+    /** The screens a test built; destroyed after it, so that none hears a later test's payment or sign-in. */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     @Before
     public void signedOut() {
         SpUtil.getInstance().putString("token", "");
         SpUtil.getInstance().putString("loginTag", "");
+    }
+
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            OPEN.get(i).destroy();
+        }
+        OPEN.clear();
     }
 
     /** J1 from the home screen's quick form: the free preview, payment, then the full report of that name. */
@@ -122,7 +140,7 @@ public class CompanyMeasurementTest {
         assertEquals(2, sent.getIntExtra("selectLegalPersonSex", 0));
         assertEquals(2, sent.getIntExtra("selectLegalPersonDateType", 0));
         assertEquals(1, sent.getIntExtra("selectLegalPersonZtys", 0));
-        CompanyMeasurementPreviewActivity preview = Robolectric.buildActivity(CompanyMeasurementPreviewActivity.class, sent).setup().get();
+        CompanyMeasurementPreviewActivity preview = build(CompanyMeasurementPreviewActivity.class, sent);
         waitFor(() -> texts(preview).contains("华通贸易合伙企业") && texts(preview).contains("19.90"));
         assertTrue(texts(preview).contains("法人八字分析"));
 
@@ -240,7 +258,13 @@ public class CompanyMeasurementTest {
     static MainActivity home() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.veldara.company", MainActivity.class.getName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return build(MainActivity.class, launcher);
+    }
+
+    static <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
     }
 
     /** Builds the activity that {@code from} started last, which must be of this class. */
@@ -248,7 +272,7 @@ public class CompanyMeasurementTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("nothing started", intent != null);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return build(type, intent);
     }
 
     /** Runs the main looper, letting its clock move on, until the condition holds. */
