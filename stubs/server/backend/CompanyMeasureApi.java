@@ -215,7 +215,7 @@ final class CompanyMeasureApi {
             percent.add(obj("five_line", String.valueOf(LINES.charAt(i)), "percent", counts[i] * 100 / 8));
         }
         char self = STEM_LINES.charAt(dayIdx % 10);
-        char mother = "水木火土金".charAt(LINES.indexOf(self));
+        char mother = "土水金木火".charAt(LINES.indexOf(self));
         int same = counts[LINES.indexOf(self)] + counts[LINES.indexOf(mother)];
         String strength = same >= 4 ? "日主偏旺" : "日主偏弱";
         char nameLine = LINES.charAt(seed(name) % 5);

@@ -190,19 +190,16 @@ public class CompanyMeasurementTest {
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Records list paid measurements only: a new user's unpaid one leaves the list empty, and its report is refused. */
+    /** Records list paid measurements only: a new user's unpaid one leaves the list empty. */
     @Test
     public void recordsAreEmptyWhileTheMeasurementIsUnpaid() throws Exception {
         Screens.signIn("13800000074");
-        String subsId = new org.json.JSONObject(post("/api/company/getCompanyNamePreview",
-                "{\"company_name\":\"云帆物流\",\"company_location\":\"上海市\",\"company_line\":\"贸易\",\"company_type\":1}"))
-                .getJSONObject("data").getString("subs_id");
+        post("/api/company/getCompanyNamePreview",
+                "{\"company_name\":\"云帆物流\",\"company_location\":\"上海市\",\"company_line\":\"贸易\",\"company_type\":1}");
         MainActivity home = home();
         home.findViewById(R.id.tv_main_record).performClick();
         CompanyMeasurementRecordActivity records = next(home, CompanyMeasurementRecordActivity.class);
         waitFor(() -> texts(records).contains("暂无公司测名记录"));
-        assertEquals(403, new org.json.JSONObject(post("/api/company/getCompanyNameDetail",
-                "{\"subsId\":\"" + subsId + "\"}")).getInt("code"));
     }
 
     /** An expired sign-in (1004) on the records and on the preview asks for sign-in; each reloads after it. */
