@@ -7,13 +7,11 @@ import com.veldara.company.bean.CityJsonBean;
 import com.veldara.company.util.CityLevelsListDate;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-@RunWith(AppTestRunner.class)
-public class CityLevelsListDateTest {
+public class CityLevelsListDateTest extends AppTest {
     /** The birthplace picker's three wheels are index-aligned: province i, its cities, each city's districts. */
     @Test
     public void theThreeListsLineUpWithTheAsset() {

@@ -33,7 +33,6 @@ import com.veldara.company.util.SpUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,8 +49,7 @@ import java.util.Map;
 import backend.Backend;
 
 /** Company naming (公司起名): the form, the preview with free names, payment, the paged names, the report, records. */
-@RunWith(AppTestRunner.class)
-public class CompanyNamingTest {
+public class CompanyNamingTest extends AppTest {
 
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 

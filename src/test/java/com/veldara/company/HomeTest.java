@@ -40,7 +40,6 @@ import com.veldara.company.util.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,8 +55,7 @@ import java.util.List;
 import backend.Backend;
 
 /** The home screen, started as the launcher starts it, against the backend stand-in. */
-@RunWith(AppTestRunner.class)
-public class HomeTest {
+public class HomeTest extends AppTest {
     private static final String COMPASS = "https://h5.example/compass/index.html#/?id=";
     private static ShadowActivity.PermissionsRequest answered;
 

@@ -31,7 +31,6 @@ import com.veldara.company.util.SpUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,8 +47,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-@RunWith(AppTestRunner.class)
-public class MeasurementTest {
+public class MeasurementTest extends AppTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before

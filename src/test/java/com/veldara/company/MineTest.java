@@ -32,7 +32,6 @@ import com.veldara.company.util.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,8 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The Mine screen (我的): account, records behind sign-in, cache, customer service, share, web pages. */
-@RunWith(AppTestRunner.class)
-public class MineTest {
+public class MineTest extends AppTest {
     private MainActivity home;
 
     @Before

@@ -17,7 +17,6 @@ import com.veldara.company.activity.SameNameResultActivity;
 import com.veldara.company.util.SpUtil;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,8 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /** 同名同姓: the lookup from the home screen, and the form's gates. No sign-in, no payment. */
-@RunWith(AppTestRunner.class)
-public class SameNameTest {
+public class SameNameTest extends AppTest {
 
     @Test
     public void lookUpANameShowsHowManyShareItAndTheirShares() throws Exception {

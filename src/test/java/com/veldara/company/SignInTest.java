@@ -29,7 +29,6 @@ import com.veldara.company.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +40,7 @@ import java.util.List;
 import backend.Backend;
 
 /** Sign-in by phone (the login dialog), by WeChat (WXEntryActivity), and binding a phone after WeChat. */
-@RunWith(AppTestRunner.class)
-public class SignInTest {
+public class SignInTest extends AppTest {
 
     @Before
     public void signedOut() {
