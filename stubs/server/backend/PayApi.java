@@ -44,8 +44,9 @@ final class PayApi {
         pack(0, 1, "宝宝起名基础套餐", 1990, 3990, 20);
         pack(0, 2, "宝宝起名高级套餐", 3990, 6990, 60);
         pack(1, 1, "姓名详批", 990, 1990, 1);
-        pack(2, 1, "大师起名标准套餐", 29900, 39900, 5);
-        pack(2, 2, "大师起名尊享套餐", 59900, 79900, 10);
+        // Master packages are named "套餐名(老师)": the screens cut the two parts apart at the brackets.
+        pack(2, 1, "大师起名标准套餐(李老师)", 29900, 39900, 5);
+        pack(2, 2, "大师起名尊享套餐(王老师)", 59900, 79900, 10);
         pack(3, 1, "公司测名详批", 1990, 3990, 1);
         pack(4, 1, "公司起名基础套餐", 2990, 4990, 50);
         pack(4, 2, "公司起名高级套餐", 5990, 9990, 200);
@@ -54,6 +55,9 @@ final class PayApi {
 
         route("/api/package/queryList", c -> {
             int type = c.num("packType", c.num("type", -1));
+            if (type == 2 && c.user == null) {
+                return signInAgain(); // the master form asks for sign-in on 1004
+            }
             List<Map<String, Object>> list = new ArrayList<>();
             for (int n = 1; n <= 2; n++) {
                 Map<String, Object> p = Backend.goods("P" + type + "-" + n);
