@@ -9,6 +9,9 @@ final class Apis {
         HomeApi.register();
         SignInApi.register();
         PayApi.register();
+        MeasurementApi.register();
+        HeApi.register();
+        CompanyNamingApi.register();
         MasterNameApi.register();
     }
 }
