@@ -12,6 +12,7 @@ final class Apis {
         MeasurementApi.register();
         HeApi.register();
         CompanyNamingApi.register();
+        MasterNameApi.register();
         CompanyMeasureApi.register();
     }
 }
