@@ -26,18 +26,14 @@ import com.veldara.company.activity.CompanyMeasurementPreviewActivity;
 import com.veldara.company.activity.CompanyMeasurementRecordActivity;
 import com.veldara.company.util.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -48,11 +44,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-@RunWith(AppTestRunner.class)
-public class CompanyMeasurementTest {
-
-    /** The screens a test built; destroyed after it, so that none hears a later test's payment or sign-in. */
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+public class CompanyMeasurementTest extends AppTest {
 
     @Before
     public void signedOut() {
@@ -60,17 +52,6 @@ public class CompanyMeasurementTest {
         SpUtil.getInstance().putString("loginTag", "");
     }
 
-    @After
-    public void closeScreens() {
-        closeAll();
-    }
-
-    static void closeAll() {
-        for (int i = OPEN.size() - 1; i >= 0; i--) {
-            OPEN.get(i).destroy();
-        }
-        OPEN.clear();
-    }
 
     /** J1 from the home screen's quick form: the free preview, payment, then the full report of that name. */
     @Test
@@ -259,9 +240,7 @@ public class CompanyMeasurementTest {
     }
 
     static <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPEN.add(controller);
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Builds the activity that {@code from} started last, which must be of this class. */

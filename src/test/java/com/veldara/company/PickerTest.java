@@ -18,19 +18,11 @@ import com.veldara.company.activity.CompanyCityActivity;
 import com.veldara.company.activity.CompanyIndustryActivity;
 import com.veldara.company.activity.CompanyMeasurementActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import java.util.List;
 
-@RunWith(AppTestRunner.class)
-public class PickerTest {
-
-    @After
-    public void closeScreens() {
-        CompanyMeasurementTest.closeAll();
-    }
+public class PickerTest extends AppTest {
 
     /** The city picker shows the stand-in's hot cities and the asset's provinces; a city tapped goes to the form. */
     @Test
