@@ -28,7 +28,6 @@ import com.veldara.company.util.SpUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,8 +43,7 @@ import java.util.Map;
 import backend.Backend;
 
 /** Master baby naming (大师起名): the form and the package page, the confirmation and payment, the records. */
-@RunWith(AppTestRunner.class)
-public class MasterNameTest {
+public class MasterNameTest extends AppTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
