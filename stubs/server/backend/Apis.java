@@ -9,5 +9,6 @@ final class Apis {
         HomeApi.register();
         SignInApi.register();
         PayApi.register();
+        NamingApi.register();
     }
 }

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
@@ -159,10 +160,24 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** An upward drag past the touch slop, with the content at its end, starts a pull from here. */
     private void startDragIfPulled(float y) {
+        keepFromPage(y);
         if (!dragging && downY - y > touchSlop && canPull()) {
             dragging = true;
             downY = y;
         }
+    }
+
+    /** Inside a scrolling page that is at its end too, an upward move here is a pull: the page may not take it. */
+    private void keepFromPage(float y) {
+        if (dragging || y >= downY || !canPull()) {
+            return;
+        }
+        for (ViewParent p = getParent(); p instanceof View; p = p.getParent()) {
+            if (((View) p).canScrollVertically(1)) {
+                return;
+            }
+        }
+        getParent().requestDisallowInterceptTouchEvent(true);
     }
 
     private void release() {

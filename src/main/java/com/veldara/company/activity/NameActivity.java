@@ -134,7 +134,7 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
         getCharacterLabel();
         mSelectCharacterLabel = new ArrayList<>();
         //注册广播
-        IntentFilter filter = new IntentFilter("jason.broadcast.loginSuccess");
+        IntentFilter filter = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(broadcastReceiver, filter);
     }
 
@@ -296,7 +296,9 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_name_character://期望性格标签
-                if (mTvNameCharacter.getText().toString().equals("请选择期望性格（选填）")) {
+                if (mCharacterLabelBean == null) {//标签还没取到（如登录失效）时重新获取
+                    getCharacterLabel();
+                } else if (mTvNameCharacter.getText().toString().equals("请选择期望性格（选填）")) {
                     showCharacterLabelDialog(1);
                 } else {
                     showCharacterLabelDialog(2);
