@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -87,7 +88,7 @@ public class NamingTest {
         Screens.waitUntil(() -> items(preview, R.id.name_result_recyclerview) == 5
                 && texts(preview).contains("可看20套好名方案"));
         List<String> seen = texts(preview);
-        assertTrue(seen.toString(), seen.containsAll(java.util.Arrays.asList("姓氏：　　李", "性别：　　女",
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("姓氏：　　李", "性别：　　女",
                 "出生时间：公历　2020-05-01 08:30", "出生地点：北京市北京市东城区", "特惠价：¥19.90")));
         assertNamesStartWith("李", preview, R.id.name_result_recyclerview, 5);
 
@@ -235,7 +236,7 @@ public class NamingTest {
         NameRecordActivity records = open(form, R.id.tv_name_record, NameRecordActivity.class);
         Screens.waitUntil(() -> items(records, R.id.get_name_record_recyclerview) == 1);
         List<String> row = texts(records);
-        assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("姓名：　　张", "性别：　　男",
+        assertTrue(row.toString(), row.containsAll(Arrays.asList("姓名：　　张", "性别：　　男",
                 "出生时间：公历2019-12-31 23:00", "出生地点：上海市上海市黄浦区", "20个")));
         View first = ((RecyclerView) records.findViewById(R.id.get_name_record_recyclerview)).getChildAt(0);
         NamePreviewActivity preview = open(first, R.id.tv_name_record_details, records, NamePreviewActivity.class);
