@@ -14,5 +14,6 @@ final class Apis {
         CompanyNamingApi.register();
         MasterNameApi.register();
         CompanyMeasureApi.register();
+        NamingApi.register();
     }
 }

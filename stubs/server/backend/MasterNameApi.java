@@ -24,9 +24,6 @@ final class MasterNameApi {
 
     static void register() {
         // The personality tags of the master forms (the same path and list as baby naming's: keep one at merge).
-        route("/getCharacterTagsList", c -> c.user == null ? signInAgain() : ok(java.util.Arrays.asList("开朗", "聪明",
-                "善良", "勇敢", "稳重", "大方", "温柔", "自信", "独立", "乐观", "坚毅", "儒雅", "活泼", "文静", "上进", "诚实")));
-
         route("/submitName", c -> {
             if (c.user == null) {
                 return signInAgain();
