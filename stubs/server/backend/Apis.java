@@ -12,6 +12,9 @@ final class Apis {
         MeasurementApi.register();
         HeApi.register();
         CompanyNamingApi.register();
+        MasterNameApi.register();
+        CompanyMeasureApi.register();
+        NamingApi.register();
         OrderApi.register();
     }
 }

@@ -30,10 +30,8 @@ import com.veldara.company.fragment.UnpaidOrdersFragment;
 import com.veldara.company.util.SpUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -56,26 +53,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** My orders (我的订单): the four tabs, a paid order's result, paying a pending order. */
-@RunWith(AppTestRunner.class)
-public class OrdersTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+public class OrdersTest extends AppTest {
     private ActivityController<MyOrderActivity> myOrders;
 
     @Before
     public void signedOut() {
         SpUtil.getInstance().putString("token", "");
-    }
-
-    /** Screens left open would still hear this test's payment answers (the listeners are process-wide). */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
     }
 
     @Test
@@ -272,14 +255,11 @@ public class OrdersTest {
         Intent intent = started(mine);
         assertEquals(MyOrderActivity.class.getName(), intent.getComponent().getClassName());
         myOrders = Robolectric.buildActivity(MyOrderActivity.class, intent);
-        opened.add(myOrders);
         return myOrders.setup().get();
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        opened.add(c);
-        return c.setup().get();
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The next screen this one starts (after the call it waits for, if any). */
