@@ -11,5 +11,6 @@ final class Apis {
         PayApi.register();
         MeasurementApi.register();
         HeApi.register();
+        MasterCompanyApi.register();
     }
 }

@@ -4,7 +4,6 @@ import static backend.Backend.fail;
 import static backend.Backend.obj;
 import static backend.Backend.ok;
 import static backend.Backend.route;
-import static backend.Backend.signInAgain;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +24,6 @@ final class HomeApi {
                 "greateMasterBtnFlag", "0", "idxBtnFlag", "0", "testAccount", "",
                 "shareTitle", "公司起名大全", "shareContent", "公司测名、公司起名、宝宝起名，好名字一测便知",
                 "shareUrl", "http://xh.sample.example/share/" + c.str("productCode") + ".html")));
-        route("/api/company/companyGreatNameRecords", c -> c.user == null ? signInAgain()
-                : ok(c.user.list("masterCompany")));
         route("/greatMaster/greatMasterDetail", c -> ok(obj("greatMasterInfo", obj("id", c.str("id"),
                 "rushContent", "加急：3个工作日内交付", "noRushContent", "普通：7个工作日内交付", "urgentScale", 3))));
         route("/common/queryWeixinAccount", c -> ok(obj("paramValue", "naming_helper")));
