@@ -158,9 +158,9 @@ public class CompanyNamePackageActivity extends BaseActivity implements View.OnC
             }
         }).start();
 
-        IntentFilter intentFilter = new IntentFilter("demo.broadcast.companySelectedCity");
+        IntentFilter intentFilter = new IntentFilter("app.broadcast.companySelectedCity");
         registerReceiver(broadcastReceiver, intentFilter);
-        IntentFilter intentFilter1 = new IntentFilter("demo.broadcast.companyIndustry");
+        IntentFilter intentFilter1 = new IntentFilter("app.broadcast.companyIndustry");
         registerReceiver(broadcastReceiver1, intentFilter1);
         IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
         registerReceiver(broadcastReceiver2, intentFilter2);

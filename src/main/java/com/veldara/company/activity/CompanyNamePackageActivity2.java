@@ -125,11 +125,11 @@ public class CompanyNamePackageActivity2 extends BaseActivity implements View.On
         });
         thread.start();
 
-        IntentFilter intentFilter = new IntentFilter("jason.broadcast.companySelectedCity");
+        IntentFilter intentFilter = new IntentFilter("app.broadcast.companySelectedCity");
         //注册广播
         registerReceiver(broadcastReceiver, intentFilter);
 
-        IntentFilter intentFilter1 = new IntentFilter("jason.broadcast.companyNameIndustry");
+        IntentFilter intentFilter1 = new IntentFilter("app.broadcast.companyNameIndustry");
         //注册广播
         registerReceiver(broadcastReceiver1, intentFilter1);
 

@@ -43,7 +43,7 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
     private RecyclerView mCompanyNameIndustryRecyclerview;
     private ShopClassBean mCompanyNamingIndustryBean;
     private AlertDialog mDialog;
-    public static final String companyNameIndustry = "jason.broadcast.companyNameIndustry";
+    public static final String companyNameIndustry = "app.broadcast.companyNameIndustry";
     public static final String companyNameIndustry2 = "jason.broadcast.companyNameIndustry2";
     String from = "";
 

@@ -381,7 +381,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
             Map<String, Object> map = new HashMap<>(2);
             map.put("companyLocation", mSelectCompanyCity);
             map.put("companyLine", mSelectCompanyIndustry);
-            map.put("companyType ", mSelectCompanyType);
+            map.put("companyType", mSelectCompanyType);
             map.put("bossName", mSelectLegalPersonName);
             map.put("sex", mSelectLegalPersonSex);
             map.put("greatMasterId", greatMasterId );

@@ -160,10 +160,10 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
             }
         }).start();
 
-        IntentFilter mIntentFilter = new IntentFilter("jason.broadcast.companySelectedCity");
+        IntentFilter mIntentFilter = new IntentFilter("app.broadcast.companySelectedCity");
         registerReceiver(cityReceiver, mIntentFilter);
 
-        IntentFilter filter = new IntentFilter("jason.broadcast.companyIndustry");
+        IntentFilter filter = new IntentFilter("app.broadcast.companyIndustry");
         registerReceiver(industryReceiver, filter);
 
         IntentFilter myLogin = new IntentFilter("app.broadcast.loginSuccess");
