@@ -11,6 +11,10 @@ final class Apis {
         PayApi.register();
         MeasurementApi.register();
         HeApi.register();
+        CompanyNamingApi.register();
+        MasterNameApi.register();
+        CompanyMeasureApi.register();
+        NamingApi.register();
         MasterCompanyApi.register();
     }
 }

@@ -26,7 +26,6 @@ import com.veldara.company.util.SpUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,8 +43,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** 公司核名: the check (with checks left and without), its records, and the form's gates. */
-@RunWith(AppTestRunner.class)
-public class HeTest {
+public class HeTest extends AppTest {
 
     @Test
     public void checkWithNoChecksLeftPaysAndShowsTheResult() throws Exception {
