@@ -36,13 +36,10 @@ import com.veldara.company.activity.PackageDetailActivity;
 import com.veldara.company.util.SpUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,26 +56,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** 大师公司起名 and 店铺起名: the forms, the check screen and its payment, the package pages, the records. */
-@RunWith(AppTestRunner.class)
-public class MasterCompanyTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+public class MasterCompanyTest extends AppTest {
 
     @Before
     public void signedOut() {
         SpUtil.getInstance().putString("token", "");
         SpUtil.getInstance().putString("loginTag", "");
-    }
-
-    /** Screens left open would still hear this test's payment answers (the listeners are process-wide). */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
     }
 
     @Test
@@ -338,19 +321,17 @@ public class MasterCompanyTest {
 
     // ---- helpers ----
 
-    private MainActivity home() {
+    private static MainActivity home() {
         return open(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.veldara.company", MainActivity.class.getName()));
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        opened.add(c);
-        return c.setup().get();
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The screen the given one started last, opened with its intent. */
-    private <T extends Activity> T next(Activity from, Class<T> type) {
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -377,7 +358,7 @@ public class MasterCompanyTest {
     }
 
     /** 北京市, the first hot city of the city picker the form opens. */
-    private void pickCity(Activity form) throws Exception {
+    private static void pickCity(Activity form) throws Exception {
         form.findViewById(R.id.tv_company_measurement_city).performClick();
         CompanyCityActivity city = next(form, CompanyCityActivity.class);
         RecyclerView hot = city.findViewById(R.id.company_city_hot_recyclerview);
@@ -401,7 +382,7 @@ public class MasterCompanyTest {
     }
 
     /** Opens the shop industry tree from the form, searches it for the keyword and taps this line. */
-    private void pickShopIndustry(Activity form, String keyWord, String line) throws Exception {
+    private static void pickShopIndustry(Activity form, String keyWord, String line) throws Exception {
         form.findViewById(R.id.tv_company_measurement_industry).performClick();
         CompanyNamingIndustryActivity2 tree = next(form, CompanyNamingIndustryActivity2.class);
         RecyclerView classes = tree.findViewById(R.id.company_name_industry_recyclerview);
@@ -438,7 +419,7 @@ public class MasterCompanyTest {
     }
 
     /** Mine's 大师公司名记录 link, from the home screen. */
-    private MasterCompanyListActivity records() {
+    private static MasterCompanyListActivity records() {
         MainActivity home = home();
         home.findViewById(R.id.iv_main_mine).performClick();
         MineActivity mine = next(home, MineActivity.class);
