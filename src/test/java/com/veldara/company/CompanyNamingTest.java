@@ -261,6 +261,7 @@ public class CompanyNamingTest extends AppTest {
     private static void pickCity(CompanyNameActivity form, String city) throws Exception {
         tap(form, R.id.tv_company_name_city);
         CompanyCityActivity picker = next(form, CompanyCityActivity.class);
+        waitFor(() -> Screens.visibleTexts(picker.getWindow().getDecorView()).contains(city));
         tapText(picker.getWindow().getDecorView(), city);
         waitFor(() -> city.equals(text(form, R.id.tv_company_name_city)));
     }
