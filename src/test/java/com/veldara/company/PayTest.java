@@ -54,8 +54,15 @@ public class PayTest {
     @Test
     public void alipayEndsUnpaidOnThePreview() throws Exception {
         MeasurementPreviewActivity preview = openMeasurementPreview("13900060001", "李白");
+        // A sign-in that has run out makes no order: the screen shows the stand-in's message.
+        String token = SpUtil.getInstance().getString("token");
+        SpUtil.getInstance().putString("token", "expired");
         preview.findViewById(R.id.tv_measurement_preview_zhifubao).performClick();
+        Screens.waitUntil(() -> "登录失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        SpUtil.getInstance().putString("token", token);
+        assertNull(Screens.lastOrder());
 
+        preview.findViewById(R.id.tv_measurement_preview_zhifubao).performClick();
         Screens.waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> order = Screens.lastOrder();
         assertEquals("ALIPAY", order.get("payChannel"));
