@@ -9,5 +9,8 @@ final class Apis {
         HomeApi.register();
         SignInApi.register();
         PayApi.register();
+        MeasurementApi.register();
+        HeApi.register();
+        CompanyNamingApi.register();
     }
 }
