@@ -21,7 +21,6 @@ import com.veldara.company.activity.MineActivity;
 import com.veldara.company.activity.MyYhqActivity;
 import com.veldara.company.util.SpUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,11 +38,6 @@ import okhttp3.RequestBody;
 /** Coupons: the universal coupon offered on leaving a preview, the picker of a payment, and Mine's list. */
 @RunWith(AppTestRunner.class)
 public class CouponTest {
-
-    @After
-    public void closeScreens() {
-        PayTest.closeAll();
-    }
 
     @Test
     public void leavingThePreviewOffersTheUniversalCouponOnce() throws Exception {
@@ -115,7 +109,6 @@ public class CouponTest {
         Screens.signIn("13900060013");
         MyYhqActivity empty = openMyCoupons();
         Screens.waitUntil(() -> empty.findViewById(R.id.iv_no_get_name_record).getVisibility() == View.VISIBLE);
-        PayTest.closeAll();
 
         takeUniversalCoupon();
         MyYhqActivity list = openMyCoupons();

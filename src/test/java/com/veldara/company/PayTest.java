@@ -19,38 +19,20 @@ import com.veldara.company.activity.MeasurementDetailsActivity;
 import com.veldara.company.activity.MeasurementPreviewActivity;
 import com.veldara.company.util.SpUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** The shared pay path, run through the name-measurement preview reached from the home screen. */
 @RunWith(AppTestRunner.class)
 public class PayTest {
-    /** The screens a test opened; closed afterwards, so no screen of this test hears the next test's payments. */
-    static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        closeAll();
-    }
-
-    static void closeAll() {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            OPENED.get(i).pause().stop().destroy();
-        }
-        OPENED.clear();
-    }
-
     @Test
     public void alipayEndsUnpaidOnThePreview() throws Exception {
         MeasurementPreviewActivity preview = openMeasurementPreview("13900060001", "李白");
@@ -144,9 +126,7 @@ public class PayTest {
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The newest start of this screen, or null (skips starts of other screens). */

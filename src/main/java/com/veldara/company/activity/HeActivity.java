@@ -730,6 +730,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         unregisterReceiver(broadcastReceiver);
         unregisterReceiver(broadcastReceiver1);
         unregisterReceiver(broadcastReceiver2);
+        PayListenerUtils.getInstance(this).removeListener(this);
     }
 
     @Override
