@@ -79,6 +79,9 @@ final class PayApi {
                 return signInAgain();
             }
             int type = c.num("packType", c.num("type", -1));
+            if (type == 2 && c.user == null) {
+                return signInAgain(); // the master form asks for sign-in on 1004
+            }
             List<Map<String, Object>> list = new ArrayList<>();
             List<String> ids = PACKAGES.get(type);
             for (String id : ids == null ? new ArrayList<String>() : ids) {
