@@ -72,15 +72,12 @@ final class PayApi {
         pack(20, 1, "核名1次", 990, 1990, 1);
         pack(20, 2, "核名3次", 1990, 2990, 3);
 
-        // The packages of the packType (or type) sent; with an id, only that one. Guests see them too; a token
-        // that is no longer valid gets 1004 (the master-naming page asks for sign-in again on it).
+        // The packages of the packType (or type) sent; with an id, only that one. Master packages need a signed-in
+        // user, and a token no longer valid gets 1004 for any (the master form asks for sign-in on 1004).
         route("/api/package/queryList", c -> {
-            if (c.user == null && c.token != null && !c.token.isEmpty()) {
-                return signInAgain();
-            }
             int type = c.num("packType", c.num("type", -1));
-            if (type == 2 && c.user == null) {
-                return signInAgain(); // the master form asks for sign-in on 1004
+            if (c.user == null && (type == 2 || c.token != null && !c.token.isEmpty())) {
+                return signInAgain();
             }
             List<Map<String, Object>> list = new ArrayList<>();
             List<String> ids = PACKAGES.get(type);
