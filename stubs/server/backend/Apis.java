@@ -13,5 +13,7 @@ final class Apis {
         HeApi.register();
         CompanyNamingApi.register();
         MasterNameApi.register();
+        CompanyMeasureApi.register();
+        NamingApi.register();
     }
 }
