@@ -18,7 +18,7 @@ final class PayApi {
     static final String UNIVERSAL_TYPE = "5";
     /** The universal coupon a user may take once, when leaving a preview without paying. */
     static final Map<String, Object> UNIVERSAL = obj("id", "U1", "name", "通用优惠券", "couponType", 5,
-            "couponFullAmt", 900, "couponLessAmt", 300, "desc", "满9元减3元，全场通用");
+            "couponFullAmt", 1000, "couponLessAmt", 500, "desc", "满10元减5元，全场通用");
     /** The ids of the packages on sale, by packType. */
     private static final Map<Integer, List<String>> PACKAGES = new LinkedHashMap<>();
 

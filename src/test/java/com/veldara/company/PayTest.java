@@ -20,7 +20,6 @@ import com.veldara.company.activity.MeasurementPreviewActivity;
 import com.veldara.company.util.SpUtil;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,8 +30,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /** The shared pay path, run through the name-measurement preview reached from the home screen. */
-@RunWith(AppTestRunner.class)
-public class PayTest {
+public class PayTest extends AppTest {
     @Test
     public void alipayEndsUnpaidOnThePreview() throws Exception {
         MeasurementPreviewActivity preview = openMeasurementPreview("13900060001", "李白");
@@ -155,6 +153,11 @@ public class PayTest {
     /** The screens ask pay/query 4 s after a payment succeeds; then the answer has a moment to arrive. */
     static void afterPaySuccess() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle();
+    }
+
+    /** Time for a call whose answer changes nothing on the screen to come back. */
+    static void settle() throws Exception {
         long end = System.currentTimeMillis() + 1500;
         Screens.waitUntil(() -> System.currentTimeMillis() > end);
     }

@@ -20,21 +20,15 @@ public class PayListenerUtils {
     private static final int RESULT_ERROR = 2;
 
     private static PayListenerUtils sInstance;
-    private static Context sApplication;
     private final List<PayResultListener> mListeners = new ArrayList<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private PayListenerUtils() {
     }
 
-    /**
-     * 每个 Application 一份（一个进程只有一个 Application）
-     */
     public static synchronized PayListenerUtils getInstance(Context context) {
-        Context application = context != null ? context.getApplicationContext() : sApplication;
-        if (sInstance == null || sApplication != application) {
+        if (sInstance == null) {
             sInstance = new PayListenerUtils();
-            sApplication = application;
         }
         return sInstance;
     }
