@@ -15,6 +15,7 @@ final class Apis {
         MasterNameApi.register();
         CompanyMeasureApi.register();
         NamingApi.register();
+        MasterCompanyApi.register();
         OrderApi.register();
     }
 }
