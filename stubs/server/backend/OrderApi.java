@@ -20,8 +20,7 @@ import java.util.Map;
 
 /**
  * My orders. An order is kept as sendPay made it: state 2 until test code marks it 9. The state shown is
- * derived: a state-2 order past its exprireTime can no longer be paid and shows as 1 (未支付), as does one
- * paid again through editOrderInfo (a new order takes its place).
+ * derived: a state-2 order past its exprireTime can no longer be paid and shows as 1 (未支付).
  */
 final class OrderApi {
     private OrderApi() {
@@ -64,7 +63,7 @@ final class OrderApi {
             return ok(obj("result", Backend.GSON.toJson(detail(type, c.str("subsId"), created, form))));
         });
 
-        // Only a pending order still in time is paid again; it then gives way to the order sendPay makes.
+        // Only a pending order still in time is paid again (sendPay then takes up the same order).
         route("/order/editOrderInfo", c -> {
             if (c.user == null) {
                 return signInAgain();
@@ -76,7 +75,6 @@ final class OrderApi {
             if (state(o) != 2) {
                 return fail(400, "订单已失效，请重新下单");
             }
-            o.put("orderState", 1);
             return ok(obj("orderType", o.get("orderType"), "goodsId", o.get("goodsId"), "subsId", o.get("subsId"),
                     "amt", new BigDecimal(String.valueOf(o.get("amt"))), "isUrgent", o.get("isUrgent"),
                     "greatMasterId", o.get("greatMasterId"), "childOrderList", o.get("childOrderList")));

@@ -2,7 +2,6 @@ package com.veldara.company;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +43,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import backend.Backend;
 import okhttp3.MediaType;
@@ -145,8 +143,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void payAPendingOrderFromItsDialog() throws Exception {
         Screens.signIn("13800014004");
-        String subsId = measured("李明华");
-        String first = order(subsId, "P1-1");
+        String first = order(measured("李明华"), "P1-1");
         MyOrderActivity orders = myOrders();
         rows(orders, AllOrdersFragment.class, 1).getChildAt(0).performClick();
         Dialog pay = payDialog();
@@ -163,12 +160,8 @@ public class OrdersTest extends AppTest {
         pay.findViewById(R.id.ivPay2).performClick();
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isShowing());
-        Map<String, Object> again = Screens.lastOrder();
-        assertNotEquals(first, again.get("orderId"));
-        assertEquals(subsId, again.get("subsId"));
-        assertEquals("WECHAT", again.get("payChannel"));
 
-        Screens.markPaid((String) again.get("orderId"));
+        Screens.markPaid(first);
         ShadowLog.clear();
         Screens.weChatAnswers(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -176,17 +169,15 @@ public class OrdersTest extends AppTest {
                 .anyMatch(item -> item.msg.startsWith("起名的支付结果验证接口：") && item.msg.contains("\"orderState\":9")));
 
         myOrders.pause().resume();
-        RecyclerView all = rows(orders, AllOrdersFragment.class, 2);
+        RecyclerView all = rows(orders, AllOrdersFragment.class, 1);
         waitUntil(() -> "已支付".equals(Screens.visibleTexts(all.getChildAt(0)).get(1)));
-        assertEquals("未支付", Screens.visibleTexts(all.getChildAt(1)).get(1));
     }
 
     /** A pending 核名 shows the name checked and is paid again like the others (here Alipay, which answers unpaid). */
     @Test
     public void aPendingCheckIsPaidAgainWithAlipay() throws Exception {
         Screens.signIn("13800014007");
-        String check = check("星河");
-        String first = order(check, "P20-1");
+        order(check("星河"), "P20-1");
         MyOrderActivity orders = myOrders();
         rows(orders, AllOrdersFragment.class, 1).getChildAt(0).performClick();
         Dialog pay = payDialog();
@@ -197,10 +188,29 @@ public class OrdersTest extends AppTest {
         ShadowToast.reset();
         pay.findViewById(R.id.ivPay1).performClick();
         waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> again = Screens.lastOrder();
-        assertNotEquals(first, again.get("orderId"));
-        assertEquals(check, again.get("subsId"));
-        assertEquals("ALIPAY", again.get("payChannel"));
+    }
+
+    /** A pending shop naming: its dialog shows the shop's place and industry each in its row; paid as master orders are. */
+    @Test
+    public void aPendingShopOrderShowsItsPlaceAndIndustry() throws Exception {
+        Screens.signIn("13800014008");
+        JSONObject form = new JSONObject().put("shopLocation", "杭州市").put("shopLine", "奶茶饮品").put("bossName", "王五")
+                .put("sex", 1).put("birthDate", "1990-03-02 14:05").put("greatMasterId", "1").put("dateType", 1)
+                .put("ztys", 0).put("birthAddress", "浙江省杭州市西湖区").put("mobile", "13800014008").put("isUrgent", 0)
+                .put("email", "");
+        order(new JSONObject(post("/api/shop/submitShopGreatName", form)).getJSONObject("data").getString("subsId"), "P8-1");
+        MyOrderActivity orders = myOrders();
+        rows(orders, AllOrdersFragment.class, 1).getChildAt(0).performClick();
+        Dialog pay = payDialog();
+        assertNotNull(pay);
+        waitUntil(() -> text(pay.findViewById(R.id.tvLocation)).length() > 0);
+        assertEquals("杭州市", text(pay.findViewById(R.id.tvLocation)));
+        assertEquals("奶茶饮品", text(pay.findViewById(R.id.tvType)));
+        assertEquals("店铺起名标准套餐(大师亲起)", text(pay.findViewById(R.id.tvTaoCan)));
+
+        ShadowToast.reset();
+        pay.findViewById(R.id.ivPay2).performClick();
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
