@@ -270,6 +270,21 @@ public final class Backend {
         return null;
     }
 
+    /** The form kept with a submission. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> formOf(Map<String, Object> subs) {
+        return (Map<String, Object>) subs.get("form");
+    }
+
+    /** A form value as text; numbers (kept as doubles) without a needless ".0". */
+    public static String text(Map<String, Object> f, String key) {
+        Object v = f.get(key);
+        if (v instanceof Number && ((Number) v).doubleValue() == Math.rint(((Number) v).doubleValue())) {
+            return String.valueOf(((Number) v).longValue());
+        }
+        return v == null ? "" : String.valueOf(v).trim();
+    }
+
     /** Whether this user has a paid order for the submission. */
     public static boolean paid(User u, String subsId) {
         for (Map<String, Object> o : u.list("orders")) {

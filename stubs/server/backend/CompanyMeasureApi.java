@@ -79,7 +79,7 @@ final class CompanyMeasureApi {
             if (!Backend.paid(c.user, c.str("subsId"))) {
                 return fail(403, "请先购买公司测名报告");
             }
-            return ok(obj("code", 200, "data", report(form(subs))));
+            return ok(obj("code", 200, "data", report(Backend.formOf(subs))));
         });
 
         route("/api/company/getCompanyNameRecords", c -> {
@@ -90,10 +90,10 @@ final class CompanyMeasureApi {
             for (Map<String, Object> s : c.user.list("subs")) {
                 String subsId = (String) s.get("subsId");
                 if (Integer.valueOf(ORDER_TYPE).equals(s.get("orderType")) && Backend.paid(c.user, subsId)) {
-                    Map<String, Object> f = form(s);
-                    rows.add(obj("subsId", subsId, "companyName", text(f, "company_name"),
-                            "companyLocation", text(f, "company_location"), "companyLine", text(f, "company_line"),
-                            "bossName", text(f, "boss_name"), "createTime", s.get("createTime")));
+                    Map<String, Object> f = Backend.formOf(s);
+                    rows.add(obj("subsId", subsId, "companyName", Backend.text(f, "company_name"),
+                            "companyLocation", Backend.text(f, "company_location"), "companyLine", Backend.text(f, "company_line"),
+                            "bossName", Backend.text(f, "boss_name"), "createTime", s.get("createTime")));
                 }
             }
             return ok(rows);
@@ -128,8 +128,8 @@ final class CompanyMeasureApi {
     // ---- the report ----
 
     private static Map<String, Object> report(Map<String, Object> f) {
-        String name = text(f, "company_name");
-        String line = text(f, "company_line");
+        String name = Backend.text(f, "company_name");
+        String line = Backend.text(f, "company_line");
         int seed = seed(name);
         int score = score(name);
         int rate = 45 + seed % 50;
@@ -139,9 +139,9 @@ final class CompanyMeasureApi {
         int culture = 60 + seed / 7 % 40;
         int popular = 60 + seed / 11 % 40;
         Map<String, Object> r = obj("company_name", name, "company_type", type(f),
-                "company_location", text(f, "company_location"), "company_line", line,
+                "company_location", Backend.text(f, "company_location"), "company_line", line,
                 "total_score", score, "passing_rate", String.valueOf(rate), "passing_rate_level", level,
-                "passing_rate_word", "「" + name + "」在" + text(f, "company_location") + "的核名通过率约为" + rate
+                "passing_rate_word", "「" + name + "」在" + Backend.text(f, "company_location") + "的核名通过率约为" + rate
                         + "%，通过可能性" + level + "。",
                 "eight_score", String.valueOf(eight), "total_five_score", String.valueOf(five),
                 "culture_score", String.valueOf(culture), "popular_score", String.valueOf(popular),
@@ -154,15 +154,15 @@ final class CompanyMeasureApi {
                 "auspicious_analysis", "综合评分" + score + "分，" + (score >= 85 ? "大吉" : score >= 75 ? "吉" : "中平") + "。",
                 "auspicious_resolve", "五格评分" + five + "分，" + (five >= 80 ? "数理吉祥" : "数理平稳") + "。",
                 "expert_evaluate", "「" + name + "」与" + line + "行业" + (popular >= 80 ? "十分相配" : "较为相配")
-                        + "，适合在" + text(f, "company_location") + "注册经营。",
+                        + "，适合在" + Backend.text(f, "company_location") + "注册经营。",
                 "name_guaxiang", "本名得" + "乾坤震巽坎离艮兑".charAt(seed % 8) + "卦。",
                 "guaxiang_financial_analysis", "卦象评分" + eight + "分，" + (eight >= 80 ? "主财运亨通" : "主守正得财") + "。",
                 "name_total_analysis", "文化评分" + culture + "分，名称寓意" + MEANINGS[seed % MEANINGS.length] + "。",
                 "popular_analysis", popular(name),
                 "province_list", provinces(name), "line_list", lines(name, line),
                 "word_info", words(name, true),
-                "boss_name", text(f, "boss_name"));
-        if (text(f, "boss_name").isEmpty()) {
+                "boss_name", Backend.text(f, "boss_name"));
+        if (Backend.text(f, "boss_name").isEmpty()) {
             r.put("five_line_analysis", "");
             r.put("boss_bazi_analysis", "");
         } else {
@@ -173,7 +173,7 @@ final class CompanyMeasureApi {
 
     /** The legal person's part: the four pillars of the birth time (read as solar), their five lines and layin. */
     private static Map<String, Object> boss(Map<String, Object> f, String name) {
-        Matcher m = Pattern.compile("(\\d+)-(\\d+)-(\\d+) (\\d+):(\\d+)").matcher(text(f, "birth_date"));
+        Matcher m = Pattern.compile("(\\d+)-(\\d+)-(\\d+) (\\d+):(\\d+)").matcher(Backend.text(f, "birth_date"));
         int y = 1990;
         int mo = 1;
         int d = 1;
@@ -220,10 +220,10 @@ final class CompanyMeasureApi {
         String strength = same >= 4 ? "日主偏旺" : "日主偏弱";
         char nameLine = LINES.charAt(seed(name) % 5);
         List<String> solar = Arrays.asList(String.valueOf(y), String.valueOf(mo), String.valueOf(d), String.valueOf(h));
-        return obj("date_type", lunar ? "农历" : "公历", "boss_birth_time", text(f, "birth_date"),
-                "birth_address", text(f, "birth_address"),
+        return obj("date_type", lunar ? "农历" : "公历", "boss_birth_time", Backend.text(f, "birth_date"),
+                "birth_address", Backend.text(f, "birth_address"),
                 "five_line_analysis", "八字五行：" + count + "，" + (Arrays.stream(counts).anyMatch(n -> n == 0) ? "五行有缺" : "五行俱全") + "。",
-                "boss_bazi_analysis", text(f, "boss_name") + "日主属" + self + "，" + strength + "；公司名五行以" + nameLine
+                "boss_bazi_analysis", Backend.text(f, "boss_name") + "日主属" + self + "，" + strength + "；公司名五行以" + nameLine
                         + "为主，" + (nameLine == self || nameLine == mother ? "与法人相生相助" : "与法人相配平稳") + "。",
                 "luck_god_param", obj("ztys_solar", solar,
                         "ztys_lunar", lunar ? Arrays.asList(String.valueOf(y), LUNAR_MONTHS[mo - 1], lunarDay(d), String.valueOf(h))
@@ -329,16 +329,6 @@ final class CompanyMeasureApi {
 
     private static String type(Map<String, Object> f) {
         return num(f, "company_type") == 2 ? "合伙企业" : "有限公司";
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> form(Map<String, Object> subs) {
-        return (Map<String, Object>) subs.get("form");
-    }
-
-    private static String text(Map<String, Object> f, String key) {
-        Object v = f.get(key);
-        return v == null ? "" : String.valueOf(v);
     }
 
     private static int num(Map<String, Object> f, String key) {

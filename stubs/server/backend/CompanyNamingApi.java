@@ -119,10 +119,10 @@ final class CompanyNamingApi {
             }
             int size = Math.max(1, c.num("size", 5));
             int current = Math.max(1, c.num("current", 1));
-            Map<String, Object> form = form(subs);
+            Map<String, Object> form = Backend.formOf(subs);
             List<Map<String, Object>> page = new ArrayList<>();
             for (int k = (current - 1) * size; k < Math.min(current * size, total); k++) {
-                Name n = new Name(str(form, "company_location"), str(form, "company_line"), str(form, "boss_name"),
+                Name n = new Name(Backend.text(form, "company_location"), Backend.text(form, "company_line"), Backend.text(form, "boss_name"),
                         FREE_NAMES + k);
                 page.add(obj("id", subs.get("subsId") + "-" + n.id, "nameId", String.valueOf(n.id),
                         "subsId", subs.get("subsId"), "companyName", n.full, "shortName", n.shortName,
@@ -130,7 +130,7 @@ final class CompanyNamingApi {
                         "passingRateLevel", n.level(), "soundScore", String.valueOf(n.sound),
                         "eightScore", String.valueOf(n.eight), "auspiciousScore", String.valueOf(n.auspicious),
                         "totalFiveScore", String.valueOf(n.five), "cultureScore", String.valueOf(n.culture),
-                        "popularScore", String.valueOf(n.popular), "companyLine", str(form, "company_line"),
+                        "popularScore", String.valueOf(n.popular), "companyLine", Backend.text(form, "company_line"),
                         "userId", c.user.id, "createTime", subs.get("createTime")));
             }
             Map<String, Object> reply = ok(page);
@@ -152,10 +152,10 @@ final class CompanyNamingApi {
             if (nameId < 1 || nameId > FREE_NAMES + bought) {
                 return fail(403, bought == 0 ? "请先购买公司起名套餐" : "名字不存在");
             }
-            Map<String, Object> form = form(subs);
-            String city = str(form, "company_location");
-            String line = str(form, "company_line");
-            Name n = new Name(city, line, str(form, "boss_name"), nameId - 1);
+            Map<String, Object> form = Backend.formOf(subs);
+            String city = Backend.text(form, "company_location");
+            String line = Backend.text(form, "company_line");
+            Name n = new Name(city, line, Backend.text(form, "boss_name"), nameId - 1);
             Map<String, Object> info = obj("id", n.id, "company_name", n.full, "short_name", n.shortName,
                     "company_line", line, "total_score", n.total, "passing_rate", String.valueOf(n.rate),
                     "passing_rate_level", n.level(), "sound_score", String.valueOf(n.sound),
@@ -169,9 +169,9 @@ final class CompanyNamingApi {
                     "auspicious_resolve", n.resolve(), "gxUrl", n.gxUrls(c.str("subsId")),
                     "word_info", Arrays.asList(n.wordInfo(n.a), n.wordInfo(n.b)),
                     "province_list", n.provinces(), "line_list", n.lines(line));
-            Map<String, Object> boss = str(form, "boss_name").isEmpty() ? null : bossInfo(str(form, "boss_name"),
-                    str(form, "birth_date"), num(form, "date_type"), num(form, "sex"), num(form, "ztys"),
-                    str(form, "birth_address"));
+            Map<String, Object> boss = Backend.text(form, "boss_name").isEmpty() ? null : bossInfo(Backend.text(form, "boss_name"),
+                    Backend.text(form, "birth_date"), num(form, "date_type"), num(form, "sex"), num(form, "ztys"),
+                    Backend.text(form, "birth_address"));
             return ok(obj("code", 200, "data", obj("name_info", info, "boss_info", boss, "company_location", city,
                     "company_line", line, "company_type", 1, "company_type_show", "有限公司")));
         });
@@ -185,12 +185,12 @@ final class CompanyNamingApi {
                 int bought = Integer.valueOf(ORDER_TYPE).equals(s.get("orderType"))
                         ? namesBought(c.user, (String) s.get("subsId")) : 0;
                 if (bought > 0) {
-                    Map<String, Object> form = form(s);
-                    rows.add(obj("subsId", s.get("subsId"), "companyLocation", str(form, "company_location"),
-                            "companyLine", str(form, "company_line"), "nameCountStr", String.valueOf(bought),
-                            "bossName", str(form, "boss_name"), "sex", num(form, "sex"),
-                            "birthDate", str(form, "birth_date"), "dateType", num(form, "date_type"),
-                            "birthAddress", str(form, "birth_address"), "ztys", num(form, "ztys"),
+                    Map<String, Object> form = Backend.formOf(s);
+                    rows.add(obj("subsId", s.get("subsId"), "companyLocation", Backend.text(form, "company_location"),
+                            "companyLine", Backend.text(form, "company_line"), "nameCountStr", String.valueOf(bought),
+                            "bossName", Backend.text(form, "boss_name"), "sex", num(form, "sex"),
+                            "birthDate", Backend.text(form, "birth_date"), "dateType", num(form, "date_type"),
+                            "birthAddress", Backend.text(form, "birth_address"), "ztys", num(form, "ztys"),
                             "createTime", s.get("createTime")));
                 }
             }
@@ -207,16 +207,6 @@ final class CompanyNamingApi {
             }
         }
         return 0;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> form(Map<String, Object> subs) {
-        return (Map<String, Object>) subs.get("form");
-    }
-
-    private static String str(Map<String, Object> form, String key) {
-        Object v = form.get(key);
-        return v == null ? "" : String.valueOf(v);
     }
 
     /** A number kept in a form (Gson reads JSON numbers as Double), 0 when absent. */

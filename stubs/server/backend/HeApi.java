@@ -62,7 +62,7 @@ final class HeApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> s : c.user.list("subs")) {
                 if (Integer.valueOf(CHECK).equals(s.get("orderType")) && done(c.user, s)) {
-                    Map<String, Object> f = form(s);
+                    Map<String, Object> f = Backend.formOf(s);
                     rows.add(obj("companyLocation", f.get("companyLocation"), "companyName", f.get("companyName"),
                             "companyLine", f.get("companyLine"), "companyType", type(f), "createTime", s.get("createTime"),
                             "subsId", s.get("subsId")));
@@ -99,16 +99,6 @@ final class HeApi {
 
     // ---- the check ----
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> form(Map<String, Object> s) {
-        return (Map<String, Object>) s.get("form");
-    }
-
-    private static String text(Map<String, Object> f, String key) {
-        Object v = f.get(key);
-        return v == null ? "" : String.valueOf(v).trim();
-    }
-
     /** The company type as its words: 1 有限公司, 2 合伙企业 (sent as a number). */
     private static String type(Map<String, Object> f) {
         Object v = f.get("companyType");
@@ -143,11 +133,11 @@ final class HeApi {
 
     /** AddHeBean's data: the result only once the check is unlocked (state 1), else state 0 and no result. */
     private static Map<String, Object> check(Backend.User u, Map<String, Object> s) {
-        Map<String, Object> f = form(s);
+        Map<String, Object> f = Backend.formOf(s);
         boolean open = unlocked(u, s);
         return obj("state", open ? 1 : 0, "subsId", s.get("subsId"), "nuclearNameResult", open ? result(s) : "",
-                "companyLocation", text(f, "companyLocation"), "companyLine", text(f, "companyLine"),
-                "companyName", text(f, "companyName"));
+                "companyLocation", Backend.text(f, "companyLocation"), "companyLine", Backend.text(f, "companyLine"),
+                "companyName", Backend.text(f, "companyName"));
     }
 
     /**
@@ -155,10 +145,10 @@ final class HeApi {
      * A name without a Chinese character cannot be checked: the result is empty (核名失败).
      */
     static String result(Map<String, Object> s) {
-        Map<String, Object> f = form(s);
-        String city = text(f, "companyLocation");
-        String name = text(f, "companyName");
-        String line = text(f, "companyLine");
+        Map<String, Object> f = Backend.formOf(s);
+        String city = Backend.text(f, "companyLocation");
+        String name = Backend.text(f, "companyName");
+        String line = Backend.text(f, "companyLine");
         String type = type(f);
         if (!name.codePoints().anyMatch(cp -> Character.UnicodeScript.of(cp) == Character.UnicodeScript.HAN)) {
             return "";

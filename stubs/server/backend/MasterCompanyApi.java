@@ -132,14 +132,14 @@ final class MasterCompanyApi {
             boolean company = orderType == COMPANY;
             rows.add(obj("id", order.get("orderId"),
                     "packageName", name.contains("(") ? name.substring(0, name.indexOf('(')) : name,
-                    "companyLocation", company ? text(f, "companyLocation") : "",
-                    "companyLine", company ? text(f, "companyLine") : "",
-                    "shopLocation", company ? "" : text(f, "shopLocation"),
-                    "shopLine", company ? "" : text(f, "shopLine"),
-                    "bossName", text(f, "bossName"),
+                    "companyLocation", company ? Backend.text(f, "companyLocation") : "",
+                    "companyLine", company ? Backend.text(f, "companyLine") : "",
+                    "shopLocation", company ? "" : Backend.text(f, "shopLocation"),
+                    "shopLine", company ? "" : Backend.text(f, "shopLine"),
+                    "bossName", Backend.text(f, "bossName"),
                     "dateType", f.get("dateType") == null ? 1 : (int) Double.parseDouble(String.valueOf(f.get("dateType"))),
-                    "birthDate", text(f, "birthDate"), "birthAddress", text(f, "birthAddress"),
-                    "mobile", text(f, "mobile"), "updateTime", s.get("createTime")));
+                    "birthDate", Backend.text(f, "birthDate"), "birthAddress", Backend.text(f, "birthAddress"),
+                    "mobile", Backend.text(f, "mobile"), "updateTime", s.get("createTime")));
         }
         return ok(rows);
     }
@@ -151,10 +151,5 @@ final class MasterCompanyApi {
             }
         }
         return null;
-    }
-
-    private static String text(Map<String, Object> f, String key) {
-        Object v = f.get(key);
-        return v == null ? "" : String.valueOf(v).trim();
     }
 }

@@ -51,7 +51,7 @@ final class MasterNameApi {
                     continue;
                 }
                 @SuppressWarnings("unchecked")
-                Map<String, Object> form = (Map<String, Object>) subs.get("form");
+                Map<String, Object> form = Backend.formOf(subs);
                 rows.add(obj("attach", Integer.valueOf(1).equals(o.get("isUrgent")) ? "大师起名（加急）" : "大师起名",
                         "name", o.get("name"), "amt", o.get("realPayAmt"), "surname", form.get("surname"),
                         "gender", form.get("gender"), "dateType", "2".equals(form.get("date_type")) ? 2 : 1,

@@ -114,7 +114,7 @@ final class MeasurementApi {
             }
             // the report of what was measured under this subsId
             @SuppressWarnings("unchecked")
-            Report r = Report.of((Map<String, Object>) subs.get("form"));
+            Report r = Report.of(Backend.formOf(subs));
             return ok(r.full());
         });
 

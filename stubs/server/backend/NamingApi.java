@@ -169,7 +169,7 @@ final class NamingApi {
                 return fail(400, "出生时间有误");
             }
             Map<String, Object> subs = naming(c);
-            Map<String, Object> form = form(subs);
+            Map<String, Object> form = Backend.formOf(subs);
             List<Map<String, Object>> list = new ArrayList<>();
             for (int k = 0; k < FREE; k++) {
                 list.add(listItem(c.user, subs, k));
@@ -242,7 +242,7 @@ final class NamingApi {
             for (Map<String, Object> s : new ArrayList<>(c.user.list("subs"))) {
                 int bought = Integer.valueOf(0).equals(s.get("orderType")) ? namesBought(c.user, (String) s.get("subsId")) : 0;
                 if (bought > 0) {
-                    Map<String, Object> f = form(s);
+                    Map<String, Object> f = Backend.formOf(s);
                     rows.add(obj("subsId", s.get("subsId"), "surname", f.get("surname"), "gender", f.get("gender"),
                             "birthDate", f.get("birth_date"), "dateType", "2".equals(f.get("date_type")) ? 2 : 1,
                             "birthAddress", f.get("birth_address"), "ztys", f.get("ztys"), "namesNum", bought,
@@ -275,7 +275,7 @@ final class NamingApi {
      */
     private static synchronized Map<String, Object> naming(Backend.Call c) {
         for (Map<String, Object> s : c.user.list("subs")) {
-            if (Integer.valueOf(0).equals(s.get("orderType")) && sameBaby(form(s), c)) {
+            if (Integer.valueOf(0).equals(s.get("orderType")) && sameBaby(Backend.formOf(s), c)) {
                 return s;
             }
         }
@@ -294,11 +294,6 @@ final class NamingApi {
             }
         }
         return true;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> form(Map<String, Object> subs) {
-        return (Map<String, Object>) subs.get("form");
     }
 
     /** How many more names the user bought for this naming (the largest paid package), 0 if none. */
@@ -355,7 +350,7 @@ final class NamingApi {
         final int seed;
 
         Name(Map<String, Object> subs, int k) {
-            form = form(subs);
+            form = Backend.formOf(subs);
             surname = (String) form.get("surname");
             birth = birth((String) form.get("birth_date"));
             List<String[]> pool = new ArrayList<>();

@@ -58,7 +58,7 @@ final class OrderApi {
             }
             int type = c.num("orderType", order != null ? (Integer) order.get("orderType") : (Integer) subs.get("orderType"));
             @SuppressWarnings("unchecked")
-            Map<String, Object> form = subs == null ? new HashMap<>() : (Map<String, Object>) subs.get("form");
+            Map<String, Object> form = subs == null ? new HashMap<>() : Backend.formOf(subs);
             String created = String.valueOf(order != null ? order.get("createTime") : subs.get("createTime"));
             return ok(obj("result", Backend.GSON.toJson(detail(type, c.str("subsId"), created, form))));
         });
@@ -106,15 +106,15 @@ final class OrderApi {
             f.put(camel(e.getKey().trim()), e.getValue());
         }
         if (type == 3 || type == 4 || type == 6 || type == 8) {
-            return obj("companyLocation", text(f, "companyLocation"), "companyLine", text(f, "companyLine"),
-                    "shopLocation", text(f, "shopLocation"), "shopLine", text(f, "shopLine"),
-                    "bossName", text(f, "bossName"), "sex", number(f, "sex", 1), "birthDate", text(f, "birthDate"),
-                    "dateType", number(f, "dateType", 1), "birthAddress", text(f, "birthAddress"),
+            return obj("companyLocation", Backend.text(f, "companyLocation"), "companyLine", Backend.text(f, "companyLine"),
+                    "shopLocation", Backend.text(f, "shopLocation"), "shopLine", Backend.text(f, "shopLine"),
+                    "bossName", Backend.text(f, "bossName"), "sex", number(f, "sex", 1), "birthDate", Backend.text(f, "birthDate"),
+                    "dateType", number(f, "dateType", 1), "birthAddress", Backend.text(f, "birthAddress"),
                     "ztys", number(f, "ztys", 0), "subsId", subsId);
         }
-        return obj("testName", text(f, "testName"), "surname", type == 20 ? text(f, "companyName") : text(f, "surname"),
-                "gender", text(f, "gender"), "birthDate", text(f, "birthDate"), "dateType", number(f, "dateType", 1),
-                "birthAddress", text(f, "birthAddress"), "ztys", text(f, "ztys").isEmpty() ? "0" : text(f, "ztys"),
+        return obj("testName", Backend.text(f, "testName"), "surname", type == 20 ? Backend.text(f, "companyName") : Backend.text(f, "surname"),
+                "gender", Backend.text(f, "gender"), "birthDate", Backend.text(f, "birthDate"), "dateType", number(f, "dateType", 1),
+                "birthAddress", Backend.text(f, "birthAddress"), "ztys", Backend.text(f, "ztys").isEmpty() ? "0" : Backend.text(f, "ztys"),
                 "subsId", subsId, "createTime", createTime);
     }
 
@@ -131,18 +131,9 @@ final class OrderApi {
         return out.toString();
     }
 
-    /** A form value as text; numbers (kept as doubles) without a needless ".0". */
-    private static String text(Map<String, Object> f, String key) {
-        Object v = f.get(key);
-        if (v instanceof Number && ((Number) v).doubleValue() == Math.rint(((Number) v).doubleValue())) {
-            return String.valueOf(((Number) v).longValue());
-        }
-        return v == null ? "" : String.valueOf(v).trim();
-    }
-
     private static int number(Map<String, Object> f, String key, int def) {
         try {
-            return (int) Double.parseDouble(text(f, key));
+            return (int) Double.parseDouble(Backend.text(f, key));
         } catch (NumberFormatException e) {
             return def;
         }
