@@ -30,7 +30,6 @@ import com.veldara.company.activity.CompanyNamePreviewActivity;
 import com.veldara.company.activity.CompanyNameRecordActivity;
 import com.veldara.company.util.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,19 +50,7 @@ import backend.Backend;
 /** Company naming (公司起名): the form, the preview with free names, payment, the paged names, the report, records. */
 public class CompanyNamingTest extends AppTest {
 
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : OPEN) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished and destroyed
-            }
-        }
-        OPEN.clear();
-    }
 
     @Before
     public void signedOut() {
@@ -369,10 +356,9 @@ public class CompanyNamingTest extends AppTest {
         return build(type, intent);
     }
 
-    /** Builds a screen; @After destroys it, so that no screen of one test hears another's payment. */
+    /** Builds a screen; AppTest closes it after the test. */
     private static <T extends Activity> T build(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPEN.add(controller);
         return controller.get();
     }
 

@@ -25,7 +25,6 @@ import com.veldara.company.activity.MasterNameSuccessActivity;
 import com.veldara.company.activity.MineActivity;
 import com.veldara.company.util.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +43,6 @@ import backend.Backend;
 
 /** Master baby naming (大师起名): the form and the package page, the confirmation and payment, the records. */
 public class MasterNameTest extends AppTest {
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void signedOut() {
@@ -52,14 +50,6 @@ public class MasterNameTest extends AppTest {
         SpUtil.getInstance().putString("UserScale", "");
     }
 
-    /** Closes the screens a test opened, so that none of them hears the next test's payments. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-        opened.clear();
-    }
 
     @Test
     public void orderFromTheMasterFormPaysUrgentAndShowsSuccess() throws Exception {
@@ -364,7 +354,6 @@ public class MasterNameTest extends AppTest {
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
         return controller.get();
     }
 

@@ -28,7 +28,6 @@ import com.veldara.company.activity.MeasurementPreviewActivity;
 import com.veldara.company.activity.MeasurementRecordActivity;
 import com.veldara.company.util.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,7 +47,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 public class MeasurementTest extends AppTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void signedOut() {
@@ -56,17 +54,6 @@ public class MeasurementTest extends AppTest {
         SpUtil.getInstance().putString("loginTag", "");
     }
 
-    /** Screens left open would still hear this test's payment answers (the listeners are process-wide). */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
-    }
 
     @Test
     public void measureANameSignInPayAndReadTheReport() throws Exception {
@@ -226,7 +213,6 @@ public class MeasurementTest extends AppTest {
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        opened.add(c);
         return c.setup().get();
     }
 

@@ -34,7 +34,6 @@ import com.veldara.company.activity.NameRecordActivity;
 import com.veldara.company.util.SpUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,8 +57,6 @@ import okhttp3.RequestBody;
 /** Baby naming: the form and its gates, the free names, payment and the pages of more names, a name's report, the records. */
 public class NamingTest extends AppTest {
 
-    /** The screens a test opened; closed after it, so that none of them hears the next test's payment. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @Before
     public void signedOut() {
@@ -67,13 +64,6 @@ public class NamingTest extends AppTest {
         SpUtil.getInstance().putString("loginTag", "");
     }
 
-    @After
-    public void closeScreens() {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            OPENED.get(i).destroy();
-        }
-        OPENED.clear();
-    }
 
     @Test
     public void namingABabyShowsFreeNamesAndAfterPaymentPagesOfMore() throws Exception {
@@ -326,7 +316,6 @@ public class NamingTest extends AppTest {
 
     private static <T extends Activity> T build(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        OPENED.add(c);
         return c.setup().get();
     }
 
