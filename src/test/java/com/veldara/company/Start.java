@@ -1,11 +1,13 @@
 package com.veldara.company;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -27,6 +29,13 @@ public class Start {
         Screens.waitUntil(() -> true);
         for (String text : Screens.visibleTexts(home.getWindow().getDecorView())) {
             System.out.println(text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- over it, a dialog --");
+            for (String text : Screens.visibleTexts(dialog.getWindow().getDecorView())) {
+                System.out.println(text);
+            }
         }
         Screens.picture(home, new File("target/home.png"));
         System.out.println("home screen picture: target/home.png");
