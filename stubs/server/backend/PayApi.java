@@ -117,8 +117,6 @@ final class PayApi {
                         "orderType", orderType, "orderState", 2, "name", goods.get("name"));
                 Backend.order(order);
             }
-            c.user.list("orders").remove(order);
-            c.user.list("orders").add(0, order);
             order.put("amt", amt);
             order.put("realPayAmt", Math.max(amt - less, 1));
             order.put("usedScenes", scene(orderType));
@@ -129,6 +127,9 @@ final class PayApi {
             order.put("isUrgent", c.num("isUrgent", 0));
             order.put("greatMasterId", c.str("greatMasterId"));
             order.put("childOrderList", c.body.has("childOrderList") ? c.body.get("childOrderList") : new ArrayList<>());
+            // listed (first) once whole: a reader of the orders never sees one half made
+            c.user.list("orders").remove(order);
+            c.user.list("orders").add(0, order);
             String orderId = (String) order.get("orderId");
             if ("ALIPAY".equals(c.str("payChannel"))) {
                 return ok(obj("code", "SUCCESS", "orderId", orderId, "orderInfo",

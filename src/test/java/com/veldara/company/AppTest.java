@@ -1,7 +1,12 @@
 package com.veldara.company;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -9,24 +14,33 @@ import com.veldara.company.util.AppManager;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 /**
- * Base of the app's tests: after each test, the screens it left open are closed (paused, stopped, destroyed), as a
- * user leaving them would, so that their receivers and pay listeners don't hear the next test's events.
+ * Base of the app's tests: after each test, the calls its screens made are let answer, and the screens it left open
+ * are closed (paused, stopped, destroyed, their windows removed), as a user leaving them would, so that neither their
+ * receivers and pay listeners nor a late answer reach the next test.
  */
 @RunWith(AppTestRunner.class)
 public abstract class AppTest {
     @After
     public void closeScreens() throws Exception {
+        settle();
         Field field = AppManager.class.getDeclaredField("sActivities");
         field.setAccessible(true);
         List<?> screens = new ArrayList<>((List<?>) field.get(null));
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
         for (Object open : screens) {
             Activity activity = (Activity) open;
             if (activity.isDestroyed()) {
@@ -41,7 +55,40 @@ public abstract class AppTest {
                     // the test already took the screen past this step
                 }
             }
+            View decor = activity.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
         }
         ((List<?>) field.get(null)).clear();
+        settle();
+    }
+
+    /** Runs the main thread until no call or image load that the screens started is on its way. */
+    private static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while ((working() || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
+    }
+
+    /** Whether another thread is in a call, an image load or the app's own work (a countdown's sleep is not). */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] frames = thread.getValue();
+            if (thread.getKey() == Thread.currentThread() || frames.length < 2
+                    || frames[0].getMethodName().startsWith("sleep") || frames[1].getMethodName().startsWith("sleep")) {
+                continue;
+            }
+            for (StackTraceElement frame : frames) {
+                String name = frame.getClassName();
+                if (name.startsWith("okhttp3.RealCall$AsyncCall") || name.startsWith("com.bumptech.glide.load.engine.DecodeJob")
+                        || name.startsWith("com.veldara.company.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
