@@ -40,15 +40,13 @@ public final class Backend {
         Object handle(Call call) throws Exception;
     }
 
-    /** One request: its path, JSON body and the signed-in user (null without a valid token). */
+    /** One request: its JSON body and the signed-in user (null without a valid token). */
     public static final class Call {
-        public final String path;
         public final JsonObject body;
         public final String token;
         public final User user;
 
-        Call(String path, JsonObject body, String token) {
-            this.path = path;
+        Call(JsonObject body, String token) {
             this.body = body;
             this.token = token;
             this.user = token == null ? null : USERS.get(token);
@@ -97,6 +95,8 @@ public final class Backend {
     static final Map<String, String> SMS = new ConcurrentHashMap<>();
     private static final Map<String, Handler> ROUTES = new HashMap<>();
     private static final Random RANDOM = new Random();
+    /** The last user id given: ids are never given twice, not even after an account is cancelled. */
+    private static int userId = 9999;
     private static boolean started;
 
     private Backend() {
@@ -164,7 +164,7 @@ public final class Backend {
             }
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
-            Object reply = h.handle(new Call(path, body, token));
+            Object reply = h.handle(new Call(body, token));
             send(ex, 200, "application/json;charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Throwable t) {
             t.printStackTrace();
@@ -224,14 +224,14 @@ public final class Backend {
     }
 
     /** The user of this phone if the code is the one sent to it (then used up), else null. */
-    public static User signIn(String phone, String code) {
+    public static synchronized User signIn(String phone, String code) {
         if (phone.isEmpty() || code.isEmpty() || !code.equals(SMS.get(phone))) {
             return null;
         }
         SMS.remove(phone);
         User u = BY_PHONE.get(phone);
         if (u == null) {
-            u = new User(String.valueOf(10000 + BY_PHONE.size()), phone, "tk" + Long.toHexString(RANDOM.nextLong()));
+            u = new User(String.valueOf(++userId), phone, "tk" + Long.toHexString(RANDOM.nextLong()));
             BY_PHONE.put(phone, u);
             USERS.put(u.token, u);
         }
@@ -293,6 +293,18 @@ public final class Backend {
             }
         }
         return false;
+    }
+
+    /** How many names this user bought for the submission (the largest of its paid packages), 0 if none. */
+    public static int namesBought(User u, String subsId) {
+        int names = 0;
+        for (Map<String, Object> o : new ArrayList<>(u.list("orders"))) {
+            if (subsId.equals(o.get("subsId")) && Integer.valueOf(9).equals(o.get("orderState"))) {
+                Map<String, Object> goods = goods((String) o.get("goodsId"));
+                names = goods == null ? names : Math.max(names, ((Number) goods.get("namesNum")).intValue());
+            }
+        }
+        return names;
     }
 
     /** Puts a package on sale (id, name, amt and oriPrice in fen, orderType it buys, ...). */

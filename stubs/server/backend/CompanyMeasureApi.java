@@ -1,6 +1,7 @@
 // Stand-in for the backend's company-name measurement (公司测名): the free preview, the paid report, the records,
 // and the lists of the city and industry pickers. Names, cities, industries and the legal person come back as sent;
-// scores and analyses are derived from them (the characters' code points, the birth time), deterministically.
+// scores and analyses are derived from them (the characters' code points, the birth time), deterministically; the
+// readings and the legal person's 八字 are Almanac's.
 package backend;
 
 import static backend.Backend.fail;
@@ -13,8 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Company-name measurement (orderType 3): preview, report (paid only), records; hot cities; industries. */
 final class CompanyMeasureApi {
@@ -30,22 +29,9 @@ final class CompanyMeasureApi {
             {"制造", "机械设备", "新材料", "服装制造", "食品加工"},
             {"金融", "投资管理", "资产管理", "融资租赁"}};
     private static final String[] PROVINCES = {"广东", "浙江", "江苏", "北京", "上海", "四川", "山东", "湖北"};
-    private static final String[] SYLLABLES = {"xīng", "huì", "míng", "dá", "yuán", "tài", "hé", "chéng", "jiā", "fēng",
-            "ruì", "kāng", "lóng", "xiáng", "shèng", "yì", "huá", "jīn", "tōng", "ān"};
     private static final String[] MEANINGS = {"兴旺发达", "聚合汇通", "光明磊落", "通达顺遂", "源远流长", "安泰祥和",
             "和谐合作", "诚信成就", "家业兴盛", "丰收富足"};
-    private static final String STEMS = "甲乙丙丁戊己庚辛壬癸";
-    private static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
-    private static final String STEM_LINES = "木木火火土土金金水水";
-    private static final String BRANCH_LINES = "水土木木土火火土金金土水";
     private static final String LINES = "金木水火土";
-    private static final String[] LAYIN = {"海中金", "炉中火", "大林木", "路旁土", "剑锋金", "山头火", "涧下水", "城头土",
-            "白蜡金", "杨柳木", "泉中水", "屋上土", "霹雳火", "松柏木", "长流水", "砂石金", "山下火", "平地木", "壁上土",
-            "金箔金", "覆灯火", "天河水", "大驿土", "钗钏金", "桑柘木", "大溪水", "沙中土", "天上火", "石榴木", "大海水"};
-    /** The day of each month (January first) on which its solar month begins, approximately. */
-    private static final int[] TERM_DAYS = {6, 4, 6, 5, 6, 6, 7, 8, 8, 8, 7, 7};
-    private static final String[] LUNAR_MONTHS = {"正月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月",
-            "十月", "冬月", "腊月"};
 
     private CompanyMeasureApi() {
     }
@@ -59,6 +45,9 @@ final class CompanyMeasureApi {
                 return fail(400, "请填写城市、公司名称和行业");
             }
             Map<String, Object> f = Backend.form(c);
+            if (!c.str("boss_name").isEmpty() && birth(f) == null) {
+                return fail(400, "请填写正确的法人出生时间");
+            }
             Map<String, Object> subs = Backend.newSubs(c.user, ORDER_TYPE, f);
             String name = c.str("company_name");
             return ok(obj("subs_id", subs.get("subsId"), "company_name", name, "company_type", type(f),
@@ -163,7 +152,11 @@ final class CompanyMeasureApi {
                 "word_info", words(name, true),
                 "boss_name", Backend.text(f, "boss_name"));
         if (Backend.text(f, "boss_name").isEmpty()) {
-            r.put("five_line_analysis", "");
+            int[] counts = new int[5];
+            for (int cp : name.codePoints().toArray()) {
+                counts[cp % 5]++;
+            }
+            r.put("five_line_analysis", fiveLineAnalysis("名称用字", counts));
             r.put("boss_bazi_analysis", "");
         } else {
             r.putAll(boss(f, name));
@@ -171,65 +164,35 @@ final class CompanyMeasureApi {
         return r;
     }
 
-    /** The legal person's part: the four pillars of the birth time (read as solar), their five lines and layin. */
+    /** The legal person's birth time (a 农历 date when date_type is 2), or null when it is no date. */
+    private static Almanac.Birth birth(Map<String, Object> f) {
+        return Almanac.Birth.of(Backend.text(f, "birth_date"), num(f, "date_type") == 2);
+    }
+
+    /** The legal person's part: the four pillars of the birth time, their five lines and layin. */
     private static Map<String, Object> boss(Map<String, Object> f, String name) {
-        Matcher m = Pattern.compile("(\\d+)-(\\d+)-(\\d+) (\\d+):(\\d+)").matcher(Backend.text(f, "birth_date"));
-        int y = 1990;
-        int mo = 1;
-        int d = 1;
-        int h = 0;
-        if (m.find()) {
-            y = Integer.parseInt(m.group(1));
-            mo = Integer.parseInt(m.group(2));
-            d = Integer.parseInt(m.group(3));
-            h = Integer.parseInt(m.group(4));
-        }
-        boolean lunar = num(f, "date_type") == 2;
-        int solarYear = mo < 2 || mo == 2 && d < TERM_DAYS[1] ? y - 1 : y;
-        int yearIdx = Math.floorMod(solarYear - 4, 60);
-        int monthNo = mo - (d < TERM_DAYS[mo - 1] ? 1 : 0);
-        int monthBranch = Math.floorMod(monthNo + 12, 12);
-        int monthStem = Math.floorMod(yearIdx % 5 * 2 + 2 + Math.floorMod(monthBranch - 2, 12), 10);
-        int dayIdx = (int) Math.floorMod(julianDay(y, mo, d) + 49, 60L);
-        int hourBranch = (h + 1) / 2 % 12;
-        int hourStem = (dayIdx % 10 % 5 * 2 + hourBranch) % 10;
-        int[][] pillars = {{yearIdx % 10, yearIdx % 12}, {monthStem, monthBranch}, {dayIdx % 10, dayIdx % 12},
-                {hourStem, hourBranch}};
-        List<String> four = new ArrayList<>();
-        List<String> fiveLine = new ArrayList<>();
-        List<String> layin = new ArrayList<>();
+        Almanac.Birth b = birth(f);
         int[] counts = new int[5];
-        for (int[] p : pillars) {
-            char sl = STEM_LINES.charAt(p[0]);
-            char bl = BRANCH_LINES.charAt(p[1]);
-            four.add("" + STEMS.charAt(p[0]) + BRANCHES.charAt(p[1]));
-            fiveLine.add("" + sl + bl);
-            counts[LINES.indexOf(sl)]++;
-            counts[LINES.indexOf(bl)]++;
-            layin.add(LAYIN[sixty(p[0], p[1]) / 2]);
-        }
-        StringBuilder count = new StringBuilder();
         List<Map<String, Object>> percent = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
-            count.append(i == 0 ? "" : " ").append(LINES.charAt(i)).append(counts[i]);
+            counts[i] = b.count(LINES.charAt(i));
             percent.add(obj("five_line", String.valueOf(LINES.charAt(i)), "percent", counts[i] * 100 / 8));
         }
-        char self = STEM_LINES.charAt(dayIdx % 10);
+        char self = b.self();
         char mother = "土水金木火".charAt(LINES.indexOf(self));
         int same = counts[LINES.indexOf(self)] + counts[LINES.indexOf(mother)];
         String strength = same >= 4 ? "日主偏旺" : "日主偏弱";
         char nameLine = LINES.charAt(seed(name) % 5);
-        List<String> solar = Arrays.asList(String.valueOf(y), String.valueOf(mo), String.valueOf(d), String.valueOf(h));
-        return obj("date_type", lunar ? "农历" : "公历", "boss_birth_time", Backend.text(f, "birth_date"),
-                "birth_address", Backend.text(f, "birth_address"),
-                "five_line_analysis", "八字五行：" + count + "，" + (Arrays.stream(counts).anyMatch(n -> n == 0) ? "五行有缺" : "五行俱全") + "。",
+        List<String> solar = Arrays.asList(String.valueOf(b.solar.getYear()), String.valueOf(b.solar.getMonth()),
+                String.valueOf(b.solar.getDay()), String.valueOf(b.solar.getHour()));
+        return obj("date_type", num(f, "date_type") == 2 ? "农历" : "公历",
+                "boss_birth_time", Backend.text(f, "birth_date"), "birth_address", Backend.text(f, "birth_address"),
+                "five_line_analysis", fiveLineAnalysis("八字", counts),
                 "boss_bazi_analysis", Backend.text(f, "boss_name") + "日主属" + self + "，" + strength + "；公司名五行以" + nameLine
                         + "为主，" + (nameLine == self || nameLine == mother ? "与法人相生相助" : "与法人相配平稳") + "。",
-                "luck_god_param", obj("ztys_solar", solar,
-                        "ztys_lunar", lunar ? Arrays.asList(String.valueOf(y), LUNAR_MONTHS[mo - 1], lunarDay(d), String.valueOf(h))
-                                : new ArrayList<String>(),
-                        "four_birth", four, "five_line", fiveLine, "layin", layin),
-                "five_line_count", count.toString(),
+                "luck_god_param", obj("ztys_solar", solar, "ztys_lunar", b.lunarDate(),
+                        "four_birth", b.pillars(), "five_line", b.elements(), "layin", b.nayin()),
+                "five_line_count", countText(counts),
                 "tong_yi_count", "同类（" + self + mother + "）" + same + "个，异类" + (8 - same) + "个",
                 "tonglei_score", String.valueOf(same * 100 / 8),
                 "zonghe_wangshuai", strength,
@@ -237,35 +200,18 @@ final class CompanyMeasureApi {
                 "xiyongshen_percent", percent);
     }
 
-    private static int sixty(int stem, int branch) {
-        for (int i = 0; i < 60; i++) {
-            if (i % 10 == stem && i % 12 == branch) {
-                return i;
-            }
+    /** How many of each line ("金1 木0 水2 火3 土2"). */
+    private static String countText(int[] counts) {
+        StringBuilder count = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            count.append(i == 0 ? "" : " ").append(LINES.charAt(i)).append(counts[i]);
         }
-        return 0;
+        return count.toString();
     }
 
-    private static long julianDay(int y, int m, int d) {
-        int a = (14 - m) / 12;
-        int yy = y + 4800 - a;
-        int mm = m + 12 * a - 3;
-        return d + (153 * mm + 2) / 5 + 365L * yy + yy / 4 - yy / 100 + yy / 400 - 32045;
-    }
-
-    private static String lunarDay(int d) {
-        String[] tens = {"初", "十", "廿", "三"};
-        String digits = "一二三四五六七八九十";
-        if (d == 10) {
-            return "初十";
-        }
-        if (d == 20) {
-            return "二十";
-        }
-        if (d == 30) {
-            return "三十";
-        }
-        return tens[d / 10] + digits.charAt((d - 1) % 10);
+    private static String fiveLineAnalysis(String what, int[] counts) {
+        return what + "五行：" + countText(counts) + "，"
+                + (Arrays.stream(counts).anyMatch(n -> n == 0) ? "五行有缺" : "五行俱全") + "。";
     }
 
     // ---- what preview and report share ----
@@ -318,7 +264,7 @@ final class CompanyMeasureApi {
             int cp = name.codePointAt(i);
             String ch = new String(Character.toChars(cp));
             char line = LINES.charAt(cp % 5);
-            list.add(obj("name", ch, "old_word", ch, "phonetic_spell", SYLLABLES[cp % SYLLABLES.length],
+            list.add(obj("name", ch, "old_word", ch, "phonetic_spell", Almanac.reading(ch.charAt(0)),
                     "word_mean", "「" + ch + "」五行属" + line,
                     "analysis", paid ? "「" + ch + "」用于公司名，取" + MEANINGS[cp % MEANINGS.length] + "之意，五行属" + line
                             + "，" + (cp % 2 == 0 ? "字形端正" : "笔势舒展") + "。" : "付费解锁后查看",

@@ -1,6 +1,7 @@
 // Stand-in for the backend's company-naming calls (公司起名): the preview with free candidate names and the legal
 // person's bazi, the paid paged list of more names, one name's report, and the records of paid namings. Names are
-// made from the city, the industry and a small set of characters; scores and texts are derived from them.
+// made from the city, the industry and a small set of characters; scores and texts are derived from them, the
+// readings and the legal person's 八字 are Almanac's.
 package backend;
 
 import static backend.Backend.fail;
@@ -24,48 +25,33 @@ final class CompanyNamingApi {
     /** Candidates every preview shows free; the paid list goes on after them. */
     static final int FREE_NAMES = 3;
 
-    /** The characters of the 字号: simplified, traditional, pinyin, 五行, 康熙 strokes, meaning. */
+    /** The characters of the 字号: simplified, traditional, 五行, 康熙 strokes, meaning. */
     private static final String[][] WORDS = {
-            {"瑞", "瑞", "ruì", "金", "14", "吉祥的征兆"},
-            {"华", "華", "huá", "水", "14", "繁荣、光彩"},
-            {"鼎", "鼎", "dǐng", "火", "13", "显赫、盛大"},
-            {"盛", "盛", "shèng", "金", "12", "兴旺、繁盛"},
-            {"泰", "泰", "tài", "火", "10", "平安、安宁"},
-            {"和", "和", "hé", "水", "8", "和睦、协调"},
-            {"恒", "恆", "héng", "水", "10", "长久、持久"},
-            {"信", "信", "xìn", "金", "9", "诚实、守信"},
-            {"达", "達", "dá", "火", "16", "通达、显达"},
-            {"源", "源", "yuán", "水", "14", "水流起头处、根源"},
-            {"嘉", "嘉", "jiā", "木", "14", "美好、赞许"},
-            {"融", "融", "róng", "水", "16", "融合、长远"},
-            {"通", "通", "tōng", "火", "14", "没有阻碍、顺畅"},
-            {"锦", "錦", "jǐn", "金", "16", "美丽、鲜明"},
-            {"宏", "宏", "hóng", "水", "7", "宏大、广博"},
-            {"兴", "興", "xīng", "水", "16", "兴盛、兴起"},
-            {"博", "博", "bó", "水", "12", "广大、丰富"},
-            {"睿", "睿", "ruì", "金", "14", "通达、看得深远"},
-            {"安", "安", "ān", "土", "6", "平安、安定"},
-            {"隆", "隆", "lóng", "火", "17", "盛大、兴隆"},
+            {"瑞", "瑞", "金", "14", "吉祥的征兆"},
+            {"华", "華", "水", "14", "繁荣、光彩"},
+            {"鼎", "鼎", "火", "13", "显赫、盛大"},
+            {"盛", "盛", "金", "12", "兴旺、繁盛"},
+            {"泰", "泰", "火", "10", "平安、安宁"},
+            {"和", "和", "水", "8", "和睦、协调"},
+            {"恒", "恆", "水", "10", "长久、持久"},
+            {"信", "信", "金", "9", "诚实、守信"},
+            {"达", "達", "火", "16", "通达、显达"},
+            {"源", "源", "水", "14", "水流起头处、根源"},
+            {"嘉", "嘉", "木", "14", "美好、赞许"},
+            {"融", "融", "水", "16", "融合、长远"},
+            {"通", "通", "火", "14", "没有阻碍、顺畅"},
+            {"锦", "錦", "金", "16", "美丽、鲜明"},
+            {"宏", "宏", "水", "7", "宏大、广博"},
+            {"兴", "興", "水", "16", "兴盛、兴起"},
+            {"博", "博", "水", "12", "广大、丰富"},
+            {"睿", "睿", "金", "14", "通达、看得深远"},
+            {"安", "安", "土", "6", "平安、安定"},
+            {"隆", "隆", "火", "17", "盛大、兴隆"},
     };
-    /** 81 数理 numbers counted lucky. */
-    private static final List<Integer> LUCKY = Arrays.asList(1, 3, 5, 6, 7, 8, 11, 13, 15, 16, 17, 18, 21, 23, 24, 25,
-            29, 31, 32, 33, 35, 37, 39, 41, 45, 47, 48, 52, 57, 61, 63, 65, 67, 68, 81);
     private static final String[] PROVINCES = {"北京", "上海", "广东", "浙江", "江苏", "四川", "山东", "湖北", "福建"};
     private static final String[] TRIGRAMS = {"乾", "兑", "离", "震", "巽", "坎", "艮", "坤"};
     private static final String[] TRIGRAM_NATURES = {"天", "泽", "火", "雷", "风", "水", "山", "地"};
-
-    private static final String STEMS = "甲乙丙丁戊己庚辛壬癸";
-    private static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
     private static final String[] ELEMENTS = {"木", "火", "土", "金", "水"};
-    /** The element of each branch, as an index into ELEMENTS. */
-    private static final int[] BRANCH_ELEMENT = {4, 2, 0, 0, 2, 1, 1, 2, 3, 3, 2, 4};
-    private static final String[] NAYIN = {"海中金", "炉中火", "大林木", "路旁土", "剑锋金", "山头火", "涧下水", "城头土",
-            "白蜡金", "杨柳木", "泉中水", "屋上土", "霹雳火", "松柏木", "长流水", "沙中金", "山下火", "平地木", "壁上土", "金箔金",
-            "覆灯火", "天河水", "大驿土", "钗钏金", "桑柘木", "大溪水", "沙中土", "天上火", "石榴木", "大海水"};
-    private static final String[] MONTHS = {"十一月", "十二月", "正月", "二月", "三月", "四月", "五月", "六月", "七月", "八月",
-            "九月", "十月"};
-    /** Day of each Gregorian month on which its 节 (and so the next bazi month) begins, roughly. */
-    private static final int[] JIE_DAY = {6, 4, 6, 5, 6, 6, 7, 8, 8, 8, 7, 7};
 
     private CompanyNamingApi() {
     }
@@ -93,14 +79,13 @@ final class CompanyNamingApi {
                 Name n = new Name(c.str("company_location"), c.str("company_line"), c.str("boss_name"), i);
                 names.add(obj("id", n.id, "company_name", n.full, "short_name", n.shortName, "total_score", n.total,
                         "passing_rate", String.valueOf(n.rate), "passing_rate_level", n.level(),
-                        "sound_score", String.valueOf(n.sound), "eight_score", String.valueOf(n.eight),
-                        "auspicious_score", n.auspicious, "total_five_score", String.valueOf(n.five),
+                        "sound_score", String.valueOf(n.eight), "eight_score", String.valueOf(n.eight),
+                        "auspicious_score", n.five, "total_five_score", String.valueOf(n.five),
                         "culture_score", String.valueOf(n.culture), "popular_score", String.valueOf(n.popular),
-                        "company_line", c.str("company_line"), "is_boss", bossInfo == null ? 0 : 1, "is_company", 1));
+                        "company_line", c.str("company_line")));
             }
             return ok(obj("subs_id", subsId, "company_location", c.str("company_location"),
-                    "company_line", c.str("company_line"), "company_type", 1, "company_type_show", "有限公司",
-                    "boss_info", bossInfo, "name_list", names));
+                    "company_line", c.str("company_line"), "company_type", 1, "boss_info", bossInfo, "name_list", names));
         });
 
         route("/api/company/getCompanyObtainNameDetailList", c -> {
@@ -113,7 +98,7 @@ final class CompanyNamingApi {
             if (subs == null || !Integer.valueOf(ORDER_TYPE).equals(subs.get("orderType"))) {
                 return fail(404, "起名记录不存在");
             }
-            int total = namesBought(c.user, (String) subs.get("subsId"));
+            int total = Backend.namesBought(c.user, (String) subs.get("subsId"));
             if (total == 0) {
                 return fail(403, "请先购买公司起名套餐");
             }
@@ -127,11 +112,11 @@ final class CompanyNamingApi {
                 page.add(obj("id", subs.get("subsId") + "-" + n.id, "nameId", String.valueOf(n.id),
                         "subsId", subs.get("subsId"), "companyName", n.full, "shortName", n.shortName,
                         "totalScore", String.valueOf(n.total), "passingRate", String.valueOf(n.rate),
-                        "passingRateLevel", n.level(), "soundScore", String.valueOf(n.sound),
-                        "eightScore", String.valueOf(n.eight), "auspiciousScore", String.valueOf(n.auspicious),
+                        "passingRateLevel", n.level(), "soundScore", String.valueOf(n.eight),
+                        "eightScore", String.valueOf(n.eight), "auspiciousScore", String.valueOf(n.five),
                         "totalFiveScore", String.valueOf(n.five), "cultureScore", String.valueOf(n.culture),
                         "popularScore", String.valueOf(n.popular), "companyLine", Backend.text(form, "company_line"),
-                        "userId", c.user.id, "createTime", subs.get("createTime")));
+                        "createTime", subs.get("createTime")));
             }
             Map<String, Object> reply = ok(page);
             reply.put("hasNext", current * size < total);
@@ -148,7 +133,7 @@ final class CompanyNamingApi {
                 return fail(404, "起名记录不存在");
             }
             int nameId = c.num("nameId", 1);
-            int bought = namesBought(c.user, c.str("subsId"));
+            int bought = Backend.namesBought(c.user, c.str("subsId"));
             if (nameId < 1 || nameId > FREE_NAMES + bought) {
                 return fail(403, bought == 0 ? "请先购买公司起名套餐" : "名字不存在");
             }
@@ -158,8 +143,8 @@ final class CompanyNamingApi {
             Name n = new Name(city, line, Backend.text(form, "boss_name"), nameId - 1);
             Map<String, Object> info = obj("id", n.id, "company_name", n.full, "short_name", n.shortName,
                     "company_line", line, "total_score", n.total, "passing_rate", String.valueOf(n.rate),
-                    "passing_rate_level", n.level(), "sound_score", String.valueOf(n.sound),
-                    "eight_score", String.valueOf(n.eight), "auspicious_score", n.auspicious,
+                    "passing_rate_level", n.level(), "sound_score", String.valueOf(n.eight),
+                    "eight_score", String.valueOf(n.eight), "auspicious_score", n.five,
                     "total_five_score", String.valueOf(n.five), "culture_score", String.valueOf(n.culture),
                     "popular_score", String.valueOf(n.popular), "use_word_analysis", n.useWords(),
                     "financial_analysis", n.financial(line), "auspicious_analysis", n.auspiciousText(),
@@ -173,7 +158,7 @@ final class CompanyNamingApi {
                     Backend.text(form, "birth_date"), num(form, "date_type"), num(form, "sex"), num(form, "ztys"),
                     Backend.text(form, "birth_address"));
             return ok(obj("code", 200, "data", obj("name_info", info, "boss_info", boss, "company_location", city,
-                    "company_line", line, "company_type", 1, "company_type_show", "有限公司")));
+                    "company_line", line, "company_type", 1)));
         });
 
         route("/api/company/getCompanyObtainNameRecords", c -> {
@@ -183,7 +168,7 @@ final class CompanyNamingApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> s : new ArrayList<>(c.user.list("subs"))) {
                 int bought = Integer.valueOf(ORDER_TYPE).equals(s.get("orderType"))
-                        ? namesBought(c.user, (String) s.get("subsId")) : 0;
+                        ? Backend.namesBought(c.user, (String) s.get("subsId")) : 0;
                 if (bought > 0) {
                     Map<String, Object> form = Backend.formOf(s);
                     rows.add(obj("subsId", s.get("subsId"), "companyLocation", Backend.text(form, "company_location"),
@@ -196,17 +181,6 @@ final class CompanyNamingApi {
             }
             return ok(rows);
         });
-    }
-
-    /** How many names this user bought for the naming: the package's count of its paid order, else 0. */
-    static int namesBought(Backend.User u, String subsId) {
-        for (Map<String, Object> o : new ArrayList<>(u.list("orders"))) {
-            if (subsId.equals(o.get("subsId")) && Integer.valueOf(9).equals(o.get("orderState"))) {
-                Map<String, Object> goods = Backend.goods((String) o.get("goodsId"));
-                return goods == null ? 0 : ((Number) goods.get("namesNum")).intValue();
-            }
-        }
-        return 0;
     }
 
     /** A number kept in a form (Gson reads JSON numbers as Double), 0 when absent. */
@@ -225,9 +199,7 @@ final class CompanyNamingApi {
         final int strokes;
         final int total;
         final int rate;
-        final int sound;
         final int eight;
-        final int auspicious;
         final int five;
         final int culture;
         final int popular;
@@ -247,13 +219,11 @@ final class CompanyNamingApi {
             full = place + shortName + line + "有限公司";
             int ca = WORDS[a][0].codePointAt(0);
             int cb = WORDS[b][0].codePointAt(0);
-            strokes = Integer.parseInt(WORDS[a][4]) + Integer.parseInt(WORDS[b][4]);
+            strokes = Integer.parseInt(WORDS[a][3]) + Integer.parseInt(WORDS[b][3]);
             total = 80 + (ca + cb) % 18;
             rate = 55 + (ca * 7 + cb * 3 + seed) % 44;
-            sound = 80 + ca % 17;
             eight = 75 + (ca + cb * 2 + seed) % 21;
-            auspicious = 78 + cb % 20;
-            five = LUCKY.contains(strokes) ? 85 + strokes % 13 : 65 + strokes % 15;
+            five = Almanac.LUCKY.contains(strokes) ? 85 + strokes % 13 : 65 + strokes % 15;
             culture = 80 + (ca * cb) % 19;
             popular = 76 + (ca ^ cb) % 22;
         }
@@ -263,26 +233,27 @@ final class CompanyNamingApi {
         }
 
         private String el(int w) {
-            return WORDS[w][3];
+            return WORDS[w][2];
         }
 
         String useWords() {
-            return "「" + WORDS[a][0] + "」字五行属" + el(a) + "，意为" + WORDS[a][5] + "；「" + WORDS[b][0] + "」字五行属" + el(b)
-                    + "，意为" + WORDS[b][5] + "。" + relation(el(a), el(b));
+            return "「" + WORDS[a][0] + "」字五行属" + el(a) + "，意为" + WORDS[a][4] + "；「" + WORDS[b][0] + "」字五行属" + el(b)
+                    + "，意为" + WORDS[b][4] + "。" + relation(el(a), el(b));
         }
 
         String financial(String line) {
-            return "字号总笔画" + strokes + "画，" + (LUCKY.contains(strokes) ? "属吉数，" : "属平数，")
-                    + "「" + WORDS[a][0] + "」取" + WORDS[a][5] + "之意，利于" + line + "行业积累客户与财富。";
+            return "字号总笔画" + strokes + "画，" + (Almanac.LUCKY.contains(strokes) ? "属吉数，" : "属平数，")
+                    + "「" + WORDS[a][0] + "」取" + WORDS[a][4] + "之意，利于" + line + "行业积累客户与财富。";
         }
 
         String auspiciousText() {
-            return "名称数理" + strokes + "，" + (LUCKY.contains(strokes) ? "为吉数，主事业顺遂、稳中有进。" : "为平数，宜稳健经营、循序渐进。");
+            return "名称数理" + strokes + "，" + (Almanac.LUCKY.contains(strokes) ? "为吉数，主事业顺遂、稳中有进。" : "为平数，宜稳健经营、循序渐进。");
         }
 
         String expert(String line) {
-            return "「" + shortName + "」寓意" + WORDS[a][5] + "与" + WORDS[b][5] + "，与" + line + "行业相合，读音"
-                    + WORDS[a][2] + " " + WORDS[b][2] + "，响亮易记，推荐使用。";
+            return "「" + shortName + "」寓意" + WORDS[a][4] + "与" + WORDS[b][4] + "，与" + line + "行业相合，读音"
+                    + Almanac.reading(WORDS[a][0].charAt(0)) + " " + Almanac.reading(WORDS[b][0].charAt(0))
+                    + "，响亮易记，推荐使用。";
         }
 
         String rateWord(String city, String line) {
@@ -290,12 +261,12 @@ final class CompanyNamingApi {
         }
 
         String gua() {
-            return "上" + TRIGRAMS[Integer.parseInt(WORDS[a][4]) % 8] + "下" + TRIGRAMS[Integer.parseInt(WORDS[b][4]) % 8];
+            return "上" + TRIGRAMS[Integer.parseInt(WORDS[a][3]) % 8] + "下" + TRIGRAMS[Integer.parseInt(WORDS[b][3]) % 8];
         }
 
         String guaText() {
-            int up = Integer.parseInt(WORDS[a][4]) % 8;
-            int down = Integer.parseInt(WORDS[b][4]) % 8;
+            int up = Integer.parseInt(WORDS[a][3]) % 8;
+            int down = Integer.parseInt(WORDS[b][3]) % 8;
             return "上卦" + TRIGRAMS[up] + "为" + TRIGRAM_NATURES[up] + "，下卦" + TRIGRAMS[down] + "为" + TRIGRAM_NATURES[down]
                     + "，" + (up == down ? "上下同象，根基稳固，财源专一。" : "上下相济，开拓与守成兼顾，财运可期。");
         }
@@ -309,7 +280,7 @@ final class CompanyNamingApi {
         }
 
         String resolve() {
-            return LUCKY.contains(strokes) ? "字号数理" + strokes + "为吉数，无需化解。"
+            return Almanac.LUCKY.contains(strokes) ? "字号数理" + strokes + "为吉数，无需化解。"
                     : "字号数理" + strokes + "为平数，可在商标或招牌中配以" + el(a) + "色系加以调和。";
         }
 
@@ -322,10 +293,10 @@ final class CompanyNamingApi {
         }
 
         Map<String, Object> wordInfo(int w) {
-            return obj("name", WORDS[w][0], "old_word", WORDS[w][1], "phonetic_spell", WORDS[w][2],
-                    "word_mean", WORDS[w][5], "five_line", WORDS[w][3], "stroke", WORDS[w][4],
-                    "analysis", "五行属" + WORDS[w][3] + "，康熙笔画" + WORDS[w][4] + "画。",
-                    "meaning", "用于字号，取" + WORDS[w][5] + "之意。");
+            return obj("name", WORDS[w][0], "old_word", WORDS[w][1],
+                    "phonetic_spell", Almanac.reading(WORDS[w][0].charAt(0)), "word_mean", WORDS[w][4], "five_line", WORDS[w][2],
+                    "analysis", "五行属" + WORDS[w][2] + "，康熙笔画" + WORDS[w][3] + "画。",
+                    "meaning", "用于字号，取" + WORDS[w][4] + "之意。");
         }
 
         List<Map<String, Object>> provinces() {
@@ -357,50 +328,18 @@ final class CompanyNamingApi {
         return x + y + "相克，宜以行业或招牌用色调和。";
     }
 
-    /**
-     * The legal person's bazi from the birth time "yyyy-MM-dd HH:mm", or null if it does not parse. The pillars are
-     * counted on the date as given: the 节 dates are approximate, and neither a 农历 date nor true solar time is
-     * converted.
-     */
+    /** The legal person's bazi from the birth time (a 农历 date when dateType is 2), or null if it is no date. */
     static Map<String, Object> bossInfo(String name, String birth, int dateType, int sex, int ztys, String address) {
-        LocalDateTime t;
-        try {
-            t = LocalDateTime.parse(birth, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-        } catch (RuntimeException e) {
+        Almanac.Birth b = Almanac.Birth.of(birth, dateType == 2);
+        if (b == null) {
             return null;
         }
-        int y = t.getYear();
-        int m = t.getMonthValue();
-        int d = t.getDayOfMonth();
-        int h = t.getHour();
-        int yearOfPillar = m < 2 || m == 2 && d < JIE_DAY[1] ? y - 1 : y;
-        int[] stem = new int[4];
-        int[] branch = new int[4];
-        stem[0] = Math.floorMod(yearOfPillar - 4, 10);
-        branch[0] = Math.floorMod(yearOfPillar - 4, 12);
-        branch[1] = d >= JIE_DAY[m - 1] ? m % 12 : (m - 1) % 12;
-        stem[1] = (stem[0] % 5 * 2 + 2 + Math.floorMod(branch[1] - 2, 12)) % 10;
-        long jdn = t.toLocalDate().toEpochDay() + 2440588;
-        stem[2] = (int) ((jdn + 49) % 60 % 10);
-        branch[2] = (int) ((jdn + 49) % 60 % 12);
-        branch[3] = (h + 1) / 2 % 12;
-        stem[3] = (stem[2] % 5 * 2 + branch[3]) % 10;
-
-        List<String> pillars = new ArrayList<>();
-        List<String> fiveLine = new ArrayList<>();
-        List<String> nayin = new ArrayList<>();
         int[] count = new int[5];
-        for (int k = 0; k < 4; k++) {
-            int se = stem[k] / 2;
-            int be = BRANCH_ELEMENT[branch[k]];
-            count[se]++;
-            count[be]++;
-            pillars.add("" + STEMS.charAt(stem[k]) + BRANCHES.charAt(branch[k]));
-            fiveLine.add(ELEMENTS[se] + ELEMENTS[be]);
-            nayin.add(NAYIN[Math.floorMod(6 * stem[k] - 5 * branch[k], 60) / 2]);
+        for (int e = 0; e < 5; e++) {
+            count[e] = b.count(ELEMENTS[e].charAt(0));
         }
         // 同类: the day master's element and the one that makes it; 异类: the other three.
-        int self = stem[2] / 2;
+        int self = Arrays.asList(ELEMENTS).indexOf(String.valueOf(b.self()));
         int mother = (self + 4) % 5;
         int same = count[self] + count[mother];
         int other = 8 - same;
@@ -426,17 +365,13 @@ final class CompanyNamingApi {
             }
             percent.add(obj("five_line", ELEMENTS[e], "percent", pc));
         }
-        String time = t.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日 HH:mm"));
-        return obj("boss_name", name, "sex", sex, "birth_date", birth, "date_type", dateType,
-                "date_type_show", dateType == 2 ? "农历" : "公历", "is_leap", 0, "ztys", ztys,
-                "birth_time_show", time, "birth_address", address,
-                "bazi_grid", obj("ztys_solar", Arrays.asList(String.valueOf(y), String.format("%02d", m),
-                        String.format("%02d", d), String.format("%02d", h)),
-                        "ztys_lunar", Arrays.asList(pillars.get(0), MONTHS[branch[1]], pillars.get(2) + "日",
-                                String.valueOf(BRANCHES.charAt(branch[3]))),
-                        "four_birth", pillars, "five_line", fiveLine, "layin", nayin),
+        LocalDateTime t = b.time();
+        return obj("boss_name", name, "sex", sex, "birth_date", birth, "date_type", dateType, "ztys", ztys,
+                "birth_time_show", t.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日 HH:mm")), "birth_address", address,
+                "bazi_grid", obj("ztys_solar", Arrays.asList(t.format(DateTimeFormatter.ofPattern("yyyy,MM,dd,HH")).split(",")),
+                        "ztys_lunar", b.lunarDate(), "four_birth", b.pillars(), "five_line", b.elements(), "layin", b.nayin()),
                 "five_line_count", counts.toString(),
-                "bazi_analysis", "日元" + STEMS.charAt(stem[2]) + ELEMENTS[self] + "，生于" + BRANCHES.charAt(branch[1])
+                "bazi_analysis", "日元" + b.bazi.getDayGan() + ELEMENTS[self] + "，生于" + b.bazi.getMonthZhi()
                         + "月。八字五行" + counts + "，同类" + same + "个、异类" + other + "个，日元" + strong + "，宜以"
                         + String.join("、", xi) + "为喜用。",
                 "tong_yi_count", "同类" + same + "个，异类" + other + "个",
@@ -445,7 +380,7 @@ final class CompanyNamingApi {
                 "zonghe_wangshuai", "日元" + ELEMENTS[self] + "，同类" + (same > other ? "多于" : same < other ? "少于" : "等于")
                         + "异类，八字" + strong,
                 "zonghe_wangshuai2", "喜用神：" + String.join("、", xi),
-                "xiyongshen_percent", percent, "xishen", xi.get(0), "jishen", ELEMENTS[same > other ? self : (self + 2) % 5]);
+                "xiyongshen_percent", percent);
     }
 
     private static String otherElements(int self, int mother) {

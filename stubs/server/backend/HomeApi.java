@@ -1,3 +1,5 @@
+// Stand-in for the backend's home-screen calls: feature switches, the banner, the master's delivery texts, the
+// customer-service accounts, the promotions and the param switches.
 package backend;
 
 import static backend.Backend.fail;
@@ -30,13 +32,13 @@ final class HomeApi {
                 return fail(400, "缺少productCode");
             }
             String review = c.num("version", 0) > RELEASED_VERSION ? "1" : "0";
-            return ok(obj("freeCloseFlag", "0", "praiseBtnFlag", "0", "extOneBtnFlag", review, "nameDetailBtnFlag", "0",
+            return ok(obj("freeCloseFlag", "0", "praiseBtnFlag", "0", "extOneBtnFlag", review, "nameDetailBtnFlag", "2",
                     "greateMasterBtnFlag", "0", "idxBtnFlag", review, "testAccount", TEST_ACCOUNTS,
                     "shareTitle", "公司起名大全", "shareContent", "公司测名、公司起名、宝宝起名，好名字一测便知",
                     "shareUrl", "http://xh.sample.example/share/" + c.str("productCode") + ".html"));
         });
         route("/greatMaster/greatMasterDetail", c -> ok(obj("greatMasterInfo", obj("id", c.str("id"),
-                "rushContent", "加急：3个工作日内交付", "noRushContent", "普通：7个工作日内交付", "urgentScale", 3))));
+                "rushContent", MasterCompanyApi.RUSH, "noRushContent", MasterCompanyApi.NO_RUSH, "urgentScale", 3))));
         route("/common/queryWeixinAccount", c -> ok(obj("paramValue", "naming_helper", "qq", "800012345")));
         route("/common/queryScrollBannerUrl", c -> {
             List<Map<String, Object>> pages = new ArrayList<>();
@@ -48,6 +50,6 @@ final class HomeApi {
         });
         route("/common/fortuneTelling", c -> ok(obj("promotionsStatus", "0", "status", "0",
                 "bangbangce", "https://h5.example/bazi/index.html")));
-        route("/common/getParamByKey", c -> ok(obj("paramKey", c.str("paramKey"), "paramValue", "0")));
+        route("/common/getParamByKey", c -> ok(null));
     }
 }

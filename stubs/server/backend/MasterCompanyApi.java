@@ -20,8 +20,9 @@ final class MasterCompanyApi {
     static final int SHOP = 8;
     /** The master whose detail the check screen asks for (greatMasterDetail id "1"). */
     private static final String MASTER = "1";
-    private static final String RUSH = "加急：3个工作日内交付";
-    private static final String NO_RUSH = "普通：7个工作日内交付";
+    /** The delivery times of an urgent and of a plain master naming, as the app's own texts give them. */
+    static final String RUSH = "加急：最快3小时内推送起名方案";
+    static final String NO_RUSH = "不加急：购买后三个工作日内推送起名方案";
     private static final String[][] SHOP_LINES = {
             {"餐饮美食", "火锅", "奶茶饮品", "烘焙甜点", "小吃快餐", "烧烤"},
             {"服装鞋包", "女装", "男装", "童装", "鞋店", "箱包"},
@@ -56,16 +57,14 @@ final class MasterCompanyApi {
                 String what = biz == 3 ? "公司" : "店铺";
                 list.add(obj("id", g.get("id"), "name", g.get("name"), "amt", g.get("amt"), "oriPrice", g.get("oriPrice"),
                         "namesNum", g.get("namesNum"), "nameDays", g.get("nameDays"), "namePerson", g.get("namePerson"),
-                        "greatMasterId", MASTER, "packType", orderType, "planId", n, "sysType", "6",
+                        "greatMasterId", MASTER, "packType", orderType, "sysType", "6",
                         "nameScope", what + "名称", "nameScopeExt", "大师一对一为您的" + what + "起名，提供" + g.get("namesNum")
                                 + "个名字方案，附字义解读与五行分析",
                         "nameType", "二字名、三字名", "nameExtension", g.get("nameDays") + "个工作日内交付",
-                        "packageStandDesc", what + "起名·" + g.get("namesNum") + "个名字",
                         "packageUrl", "https://media.example/great_master/package/" + g.get("id") + ".png",
-                        "remark", "加急费用为套餐价的30%", "remarkExt", "", "remarkExt2", "", "remarkExt3", "",
-                        "remarkExt4", RUSH, "remarkExt5", NO_RUSH,
+                        "remark", "加急费用为套餐价的30%", "remarkExt4", RUSH, "remarkExt5", NO_RUSH,
                         "remarkExt6", "https://media.example/great_master/teacher/" + g.get("id") + ".png",
-                        "urgentShow", 1, "urgentScale", 3, "whetherBuy", 0, "userId", c.user == null ? "" : c.user.id,
+                        "urgentShow", 1, "urgentScale", 3,
                         "subsId", "", "orderId", "", "createTime", "2023-01-01 00:00:00", "updateTime", "2023-01-01 00:00:00"));
             }
             Map<String, Object> reply = ok(list);

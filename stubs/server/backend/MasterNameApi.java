@@ -1,3 +1,6 @@
+// Stand-in for the backend's master baby naming (大师起名): filing the child's data (submitName, kept as a submission
+// of orderType 2, which the master packages are paid for) and the user's bought master namings (getZhangNameList).
+// The packages come from PayApi's package/queryList (packType 2), the SMS codes from SignInApi.
 package backend;
 
 import static backend.Backend.fail;
@@ -10,11 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Master baby naming (大师起名): filing the child's data (submitName, kept as a submission of orderType 2, which
- * the master packages are paid for) and the user's bought master namings (getZhangNameList). The packages come
- * from PayApi's package/queryList (packType 2), the SMS codes from SignInApi.
- */
+/** Master baby naming: the child's data, the bought namings. */
 final class MasterNameApi {
     /** The orderType of a master baby naming, as My orders reads it. */
     static final int ORDER_TYPE = 2;
@@ -23,7 +22,6 @@ final class MasterNameApi {
     }
 
     static void register() {
-        // The personality tags of the master forms (the same path and list as baby naming's: keep one at merge).
         route("/submitName", c -> {
             if (c.user == null) {
                 return signInAgain();

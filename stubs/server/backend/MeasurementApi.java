@@ -1,7 +1,7 @@
 // Stand-in for the backend's name measurement (测名): detectName (the free teaser; keeps the measurement),
 // detectNameDetail (the full report, for a paid measurement only) and getDetectNameRecords (the paid ones).
-// It has no character dictionary and no almanac: a character's strokes, element and meaning come from its code
-// point; the eight characters come from the birth date as entered (solar-term month starts left out).
+// It has no character dictionary: a character's strokes, element and meaning come from its code point; the calendar
+// (八字, 农历, 生肖, 星座) is Almanac's.
 package backend;
 
 import static backend.Backend.fail;
@@ -11,37 +11,25 @@ import static backend.Backend.route;
 import static backend.Backend.signInAgain;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Name measurement: the teaser, the full report of a paid measurement, the records. */
 final class MeasurementApi {
     private static final int ORDER_TYPE = 1;
-    private static final String STEMS = "甲乙丙丁戊己庚辛壬癸";
-    private static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
     private static final String ELEMENTS = "金木水火土";
-    /** Element (index in ELEMENTS) of each stem, each branch, and of a number by its last digit. */
-    private static final int[] STEM_ELEMENT = {1, 1, 3, 3, 4, 4, 0, 0, 2, 2};
-    private static final int[] BRANCH_ELEMENT = {2, 4, 1, 1, 4, 3, 3, 4, 0, 0, 4, 2};
+    /** Element (index in ELEMENTS) of a number by its last digit. */
     private static final int[] DIGIT_ELEMENT = {2, 1, 1, 3, 3, 4, 4, 0, 0, 2};
     /** The element each element gives birth to, and the one it holds down. */
     private static final int[] GENERATES = {2, 3, 1, 4, 0};
     private static final int[] CONTROLS = {1, 4, 3, 0, 2};
-    private static final String[] NAYIN = {"海中金", "炉中火", "大林木", "路旁土", "剑锋金", "山头火", "涧下水", "城头土",
-            "白蜡金", "杨柳木", "泉中水", "屋上土", "霹雳火", "松柏木", "长流水", "砂石金", "山下火", "平地木", "壁上土", "金箔金",
-            "覆灯火", "天河水", "大驿土", "钗钏金", "桑柘木", "大溪水", "沙中土", "天上火", "石榴木", "大海水"};
-    private static final String LUNAR_MONTHS = "正二三四五六七八九十冬腊";
-    private static final String NUMBERS = "一二三四五六七八九十";
     /** Trigrams with their lines from the bottom (1 = whole), their image and element. */
     private static final String TRIGRAMS = "乾兑离震巽坎艮坤";
     private static final String TRIGRAM_IMAGES = "天泽火雷风水山地";
     private static final int[][] TRIGRAM_LINES = {{1, 1, 1}, {1, 1, 0}, {1, 0, 1}, {1, 0, 0}, {0, 1, 1}, {0, 1, 0},
             {0, 0, 1}, {0, 0, 0}};
     private static final int[] TRIGRAM_ELEMENT = {0, 0, 3, 1, 1, 2, 4, 4};
-    private static final int[] LUCKY_NUMBERS = {1, 3, 5, 6, 7, 8, 11, 13, 15, 16, 17, 18, 21, 23, 24, 25, 29, 31, 32, 33,
-            35, 37, 39, 41, 45, 47, 48, 52, 57, 61, 63, 65, 67, 68, 81};
     private static final String[] MEANINGS = {"寓意光明磊落、前程似锦", "寓意聪慧过人、才思敏捷", "寓意品德高尚、宽厚仁和",
             "寓意志向远大、勇往直前", "寓意温文尔雅、气质出众", "寓意健康平安、福寿绵长", "寓意富足安乐、吉祥如意",
             "寓意坚毅果敢、事业有成", "寓意清新脱俗、纯洁美好", "寓意博学多才、学业有成",
@@ -57,25 +45,6 @@ final class MeasurementApi {
             {"xiebiefuhe", "性别符合", "名字给人的性别印象与本人性别相符的程度"},
             {"mingzixieyin", "名字谐音", "连读时没有不好的谐音"}};
     private static final String[] LEVEL_WORDS = {"一般", "良好", "极佳"};
-    private static final String ZODIACS = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
-    private static final String[][] ZODIAC_TRAITS = {
-            {"机灵", "适应力强", "勤俭", "多疑", "胆小"}, {"踏实", "勤奋", "可靠", "固执", "不善变通"},
-            {"勇敢", "自信", "有魄力", "急躁", "好胜"}, {"温和", "细心", "有礼", "优柔寡断", "敏感"},
-            {"进取", "豪爽", "有远见", "自负", "急于求成"}, {"冷静", "睿智", "善思考", "多疑", "城府深"},
-            {"热情", "开朗", "行动快", "浮躁", "缺乏耐心"}, {"善良", "温柔", "有艺术感", "依赖心强", "多愁善感"},
-            {"聪明", "灵活", "幽默", "善变", "缺乏恒心"}, {"勤劳", "守时", "有条理", "挑剔", "爱面子"},
-            {"忠诚", "正直", "有责任感", "固执", "易焦虑"}, {"真诚", "宽厚", "乐观", "懒散", "轻信他人"}};
-    /** Constellations from 摩羯 on, with the last day (month*100+day) of each. */
-    private static final String[] CONSTELLATIONS = {"摩羯", "水瓶", "双鱼", "白羊", "金牛", "双子", "巨蟹", "狮子", "处女",
-            "天秤", "天蝎", "射手"};
-    private static final int[] CONSTELLATION_ENDS = {119, 218, 320, 419, 520, 621, 722, 822, 922, 1023, 1122, 1221};
-    private static final String[][] CONSTELLATION_TRAITS = {
-            {"务实", "有耐力", "责任心强", "保守", "不善表达"}, {"独立", "有创意", "博爱", "叛逆", "难以捉摸"},
-            {"浪漫", "善解人意", "富有想象", "逃避现实", "多愁善感"}, {"热情", "勇敢", "直率", "冲动", "缺乏耐心"},
-            {"稳重", "耐心", "重感情", "固执", "占有欲强"}, {"机智", "好奇", "善交际", "善变", "不够专注"},
-            {"顾家", "体贴", "念旧", "情绪化", "过于敏感"}, {"自信", "大方", "有领导力", "好面子", "专断"},
-            {"细致", "谦逊", "有条理", "挑剔", "爱操心"}, {"优雅", "公正", "善协调", "犹豫不决", "依赖他人"},
-            {"专注", "有洞察力", "坚定", "多疑", "记仇"}, {"乐观", "爱自由", "坦率", "粗心", "缺乏定性"}};
 
     private MeasurementApi() {
     }
@@ -160,17 +129,7 @@ final class MeasurementApi {
     }
 
     static boolean lucky(int n) {
-        int k = n > 81 ? (n - 1) % 80 + 1 : n;
-        for (int x : LUCKY_NUMBERS) {
-            if (x == k) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static String ganZhi(int index) {
-        return "" + STEMS.charAt(index % 10) + BRANCHES.charAt(index % 12);
+        return Almanac.LUCKY.contains(n > 81 ? (n - 1) % 80 + 1 : n);
     }
 
     static int generatedBy(int e) {
@@ -191,20 +150,6 @@ final class MeasurementApi {
         return e;
     }
 
-    static String lunarDay(int d) {
-        d = Math.min(d, 30);
-        if (d <= 10) {
-            return "初" + NUMBERS.charAt(d - 1);
-        }
-        if (d < 20) {
-            return "十" + NUMBERS.charAt(d - 11);
-        }
-        if (d == 20) {
-            return "二十";
-        }
-        return d < 30 ? "廿" + NUMBERS.charAt(d - 21) : "三十";
-    }
-
     /** Everything a measurement shows, computed from its form. */
     static final class Report {
         final String full;
@@ -213,15 +158,11 @@ final class MeasurementApi {
         final List<String> chars = new ArrayList<>();
         final int sum;
         final boolean male;
-        final int year;
-        final int month;
-        final int day;
-        final int hour;
-        final int minute;
+        final Almanac.Birth birth;
         String soundsExplain;
         String zodiacExplain;
 
-        private Report(String full, boolean male, int[] date) {
+        private Report(String full, boolean male, Almanac.Birth birth) {
             this.full = full;
             int surnameLength = full.length() == 4 ? 2 : 1;
             this.surname = full.substring(0, surnameLength);
@@ -233,46 +174,22 @@ final class MeasurementApi {
             }
             this.sum = s;
             this.male = male;
-            this.year = date[0];
-            this.month = date[1];
-            this.day = date[2];
-            this.hour = date[3];
-            this.minute = date[4];
+            this.birth = birth;
             this.soundsExplain = "“" + full + "”共" + full.length() + "个字，" + (sum % 2 == 0
                     ? "声调平仄相间，读来响亮顺口" : "声调起伏柔和，读来平稳自然") + "，音律得分" + soundScore() + "分。";
-            int z = zodiac();
+            int zodiacElement = ELEMENTS.indexOf(birth.bazi.getYearWuXing().charAt(1));
             boolean fits = false;
             for (char ch : given.toCharArray()) {
-                fits |= element(ch) == BRANCH_ELEMENT[z] || GENERATES[element(ch)] == BRANCH_ELEMENT[z];
+                fits |= element(ch) == zodiacElement || GENERATES[element(ch)] == zodiacElement;
             }
-            this.zodiacExplain = year + "年生人属" + ZODIACS.charAt(z) + "，名字用字五行为" + givenElements() + "，"
-                    + (fits ? "与生肖五行相生相合，有助运势。" : "与生肖五行无明显冲克，平稳中正。");
+            this.zodiacExplain = birth.bazi.getYear() + "年生人属" + Almanac.ZODIACS.charAt(birth.zodiac()) + "，名字用字五行为"
+                    + givenElements() + "，" + (fits ? "与生肖五行相生相合，有助运势。" : "与生肖五行无明显冲克，平稳中正。");
         }
 
         /** The report of a form, or null when its birth date cannot be read. */
         static Report of(Map<String, Object> form) {
-            Matcher m = Pattern.compile("(\\d{4})\\D(\\d{1,2})\\D(\\d{1,2})(?:\\D+(\\d{1,2}):(\\d{1,2}))?")
-                    .matcher(str(form, "birth_date"));
-            if (!m.find()) {
-                return null;
-            }
-            int[] date = new int[5];
-            for (int i = 0; i < 5; i++) {
-                date[i] = m.group(i + 1) == null ? 0 : Integer.parseInt(m.group(i + 1));
-            }
-            if (date[1] < 1 || date[1] > 12 || date[2] < 1 || date[2] > 31 || date[3] > 23 || date[4] > 59) {
-                return null;
-            }
-            return new Report(str(form, "test_name").trim(), !"2".equals(str(form, "gender")), date);
-        }
-
-        /** The year the pillars count from: January still belongs to the year before. */
-        int pillarYear() {
-            return month == 1 ? year - 1 : year;
-        }
-
-        int zodiac() {
-            return Math.floorMod(pillarYear() - 4, 12);
+            Almanac.Birth birth = Almanac.Birth.of(str(form, "birth_date"), "2".equals(Backend.text(form, "date_type")));
+            return birth == null ? null : new Report(str(form, "test_name").trim(), !"2".equals(str(form, "gender")), birth);
         }
 
         String givenElements() {
@@ -320,30 +237,9 @@ final class MeasurementApi {
         }
 
         Map<String, Object> full() {
-            // the eight characters: year, month, day and hour pillars as indexes into the sixty
-            int yearIndex = Math.floorMod(pillarYear() - 4, 60);
-            int monthBranch = month % 12;
-            int monthStem = ((yearIndex % 10) % 5 * 2 + 2 + Math.floorMod(monthBranch - 2, 12)) % 10;
-            int a = (14 - month) / 12;
-            int y = year + 4800 - a;
-            int mm = month + 12 * a - 3;
-            long jdn = day + (153 * mm + 2) / 5 + 365L * y + y / 4 - y / 100 + y / 400 - 32045;
-            int dayIndex = (int) Math.floorMod(jdn + 49, 60L);
-            int hourBranch = (hour + 1) / 2 % 12;
-            int hourStem = ((dayIndex % 10) % 5 * 2 + hourBranch) % 10;
-            int[] stems = {yearIndex % 10, monthStem, dayIndex % 10, hourStem};
-            int[] branches = {yearIndex % 12, monthBranch, dayIndex % 12, hourBranch};
-            List<String> fourBirth = new ArrayList<>();
-            List<String> fiveLine = new ArrayList<>();
-            List<String> layin = new ArrayList<>();
             int[] count = new int[5];
-            for (int i = 0; i < 4; i++) {
-                int index = sixty(stems[i], branches[i]);
-                fourBirth.add(ganZhi(index));
-                fiveLine.add("" + ELEMENTS.charAt(STEM_ELEMENT[stems[i]]) + ELEMENTS.charAt(BRANCH_ELEMENT[branches[i]]));
-                layin.add(NAYIN[index / 2]);
-                count[STEM_ELEMENT[stems[i]]]++;
-                count[BRANCH_ELEMENT[branches[i]]]++;
+            for (int e = 0; e < 5; e++) {
+                count[e] = birth.count(ELEMENTS.charAt(e));
             }
             int[] percent = new int[5];
             int largest = 0;
@@ -363,7 +259,7 @@ final class MeasurementApi {
                 }
             }
             String fiveLineExplain = counts + (missing.length() == 0 ? "五行俱全。" : "五行缺" + missing + "。");
-            int master = STEM_ELEMENT[stems[2]];
+            int master = ELEMENTS.indexOf(birth.self());
             int helper = generatedBy(master);
             int similar = count[master] + count[helper];
             boolean strong = similar >= 4;
@@ -377,30 +273,23 @@ final class MeasurementApi {
             List<String> happyExplain = new ArrayList<>();
             happyExplain.add(ELEMENTS.charAt(master) + "、" + ELEMENTS.charAt(helper) + "，共" + similar + "个");
             happyExplain.add(others + "，共" + (8 - similar) + "个");
-            happyExplain.add("日主" + STEMS.charAt(stems[2]) + ELEMENTS.charAt(master) + "，八字" + (strong ? "偏强" : "偏弱") + "，");
+            happyExplain.add("日主" + birth.bazi.getDayGan() + ELEMENTS.charAt(master) + "，八字" + (strong ? "偏强" : "偏弱") + "，");
             happyExplain.add("喜用神为" + ELEMENTS.charAt(happy[0]) + "、" + ELEMENTS.charAt(happy[1]));
             int helps = 0;
             for (char ch : given.toCharArray()) {
                 helps += element(ch) == happy[0] || element(ch) == happy[1] ? 1 : 0;
             }
             int luckScore = Math.min(99, 70 + 12 * helps + sum % 5);
-            String luckExplain = "日主" + STEMS.charAt(stems[2]) + ELEMENTS.charAt(master) + "，八字" + (strong ? "偏强" : "偏弱")
+            String luckExplain = "日主" + birth.bazi.getDayGan() + ELEMENTS.charAt(master) + "，八字" + (strong ? "偏强" : "偏弱")
                     + "，喜用神为" + ELEMENTS.charAt(happy[0]) + "、" + ELEMENTS.charAt(happy[1]) + "；名字用字五行为"
                     + givenElements() + "，" + (helps > 0 ? "补益了喜用神。" : "未补足喜用神。");
-            List<String> solarRow = new ArrayList<>();
-            solarRow.add(year + "年");
-            solarRow.add(month + "月");
-            solarRow.add(day + "日");
-            solarRow.add(hour + "时" + minute + "分");
-            // no lunar table here: both rows write the date as entered, each in its calendar's wording
-            List<String> lunarRow = new ArrayList<>();
-            lunarRow.add(ganZhi(yearIndex) + "年");
-            lunarRow.add(LUNAR_MONTHS.charAt(month - 1) + "月");
-            lunarRow.add(lunarDay(day));
-            lunarRow.add(BRANCHES.charAt(hourBranch) + "时");
+            List<String> solarRow = Arrays.asList(birth.solar.getYear() + "年", birth.solar.getMonth() + "月",
+                    birth.solar.getDay() + "日", birth.solar.getHour() + "时" + birth.solar.getMinute() + "分");
+            List<String> lunar = birth.lunarDate();
+            List<String> lunarRow = Arrays.asList(lunar.get(0) + "年", lunar.get(1), lunar.get(2), lunar.get(3) + "时");
             Map<String, Object> luckGod = obj("name_explain_luck_god", luckExplain,
                     "luck_god_param", obj("ztys_solar", solarRow, "ztys_lunar", lunarRow,
-                            "four_birth", fourBirth, "five_line", fiveLine, "layin", layin),
+                            "four_birth", birth.pillars(), "five_line", birth.elements(), "layin", birth.nayin()),
                     "percent_jin", percent[0], "percent_mu", percent[1], "percent_shui", percent[2],
                     "percent_huo", percent[3], "percent_tu", percent[4], "five_line_explain", fiveLineExplain,
                     "happy_god_explain", happyExplain);
@@ -420,18 +309,22 @@ final class MeasurementApi {
 
             Map<String, Object> threeFive = threeFive();
             Map<String, Object> gossip = gossip();
-            int z = zodiac();
+            int z = birth.zodiac();
             int zodiacScore = 70 + (sum + z) % 25;
             List<Map<String, Object>> zodiacShort = new ArrayList<>();
-            zodiacShort.add(obj("shortcoming", ZODIAC_TRAITS[z][3]));
-            zodiacShort.add(obj("shortcoming", ZODIAC_TRAITS[z][4]));
-            Map<String, Object> zodiac = obj("score", zodiacScore, "name", String.valueOf(ZODIACS.charAt(z)),
-                    "advantage_arr", list(ZODIAC_TRAITS[z], 0, 3), "shortcoming_arr", zodiacShort, "explain", zodiacExplain);
-            int ci = constellation();
+            for (String shortcoming : Almanac.ZODIAC_TRAITS[z][1].split(",")) {
+                zodiacShort.add(obj("shortcoming", shortcoming));
+            }
+            Map<String, Object> zodiac = obj("score", zodiacScore, "name", String.valueOf(Almanac.ZODIACS.charAt(z)),
+                    "advantage_arr", Arrays.asList(Almanac.ZODIAC_TRAITS[z][0].split(",")), "shortcoming_arr", zodiacShort,
+                    "explain", zodiacExplain);
+            int ci = birth.sign();
+            String[] strengths = Almanac.SIGN_TRAITS[ci][0].split(",");
             int constellationScore = 70 + (sum + 3 * ci) % 25;
-            Map<String, Object> constellation = obj("score", constellationScore, "name", CONSTELLATIONS[ci],
-                    "advantage_arr", list(CONSTELLATION_TRAITS[ci], 0, 3), "shortcoming_arr", list(CONSTELLATION_TRAITS[ci], 3, 5),
-                    "explain", CONSTELLATIONS[ci] + "座的人" + CONSTELLATION_TRAITS[ci][0] + "、" + CONSTELLATION_TRAITS[ci][1]
+            Map<String, Object> constellation = obj("score", constellationScore, "name", Almanac.SIGNS.get(ci),
+                    "advantage_arr", Arrays.asList(strengths),
+                    "shortcoming_arr", Arrays.asList(Almanac.SIGN_TRAITS[ci][1].split(",")),
+                    "explain", Almanac.SIGNS.get(ci) + "座的人" + strengths[0] + "、" + strengths[1]
                             + "，名字“" + given + "”" + MEANINGS[given.charAt(0) % MEANINGS.length] + "，与星座性格相得益彰。");
 
             int total = (soundScore() + (Integer) threeFive.get("score") + zodiacScore + constellationScore + luckScore) / 5;
@@ -443,34 +336,6 @@ final class MeasurementApi {
             return obj("fullname", obj("list", chars), "total_score", total, "expert_opinion", expert, "name", name,
                     "sounds", sounds, "luck_god", luckGod, "gossip", gossip, "three_five", threeFive, "zodiac", zodiac,
                     "constellation", constellation, "charts", charts(man));
-        }
-
-        /** Index in the sixty of a stem and branch of the same parity. */
-        static int sixty(int stem, int branch) {
-            for (int i = 0; i < 60; i++) {
-                if (i % 10 == stem && i % 12 == branch) {
-                    return i;
-                }
-            }
-            return 0;
-        }
-
-        static List<String> list(String[] items, int from, int to) {
-            List<String> l = new ArrayList<>();
-            for (int i = from; i < to; i++) {
-                l.add(items[i]);
-            }
-            return l;
-        }
-
-        int constellation() {
-            int md = month * 100 + day;
-            for (int i = 0; i < CONSTELLATION_ENDS.length; i++) {
-                if (md <= CONSTELLATION_ENDS[i]) {
-                    return i;
-                }
-            }
-            return 0;
         }
 
         Map<String, Object> threeFive() {

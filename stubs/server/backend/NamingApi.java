@@ -1,3 +1,8 @@
+// Stand-in for the backend's baby naming (起名): personality tags, a naming's free names, the bought pages of more
+// names, one name's report (by detailArea) and the records. A naming is kept as a submission (orderType 0); its names
+// follow from the form: the surname as sent, the given names drawn from a small character table by a seed made of
+// the form, the analyses from strokes, readings, five elements and the birth time (Almanac's; true solar time is
+// not applied).
 package backend;
 
 import static backend.Backend.fail;
@@ -8,22 +13,14 @@ import static backend.Backend.signInAgain;
 
 import com.google.gson.JsonElement;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
-/**
- * Baby naming: personality tags, a naming's free names, the bought pages of more names, one name's report (by
- * detailArea) and the records. A naming is kept as a submission (orderType 0); its names follow from the form:
- * the surname as sent, the given names drawn from a small character table by a seed made of the form, the
- * analyses from strokes, tones, five elements and the birth time (read as 公历; true solar time is not applied).
- */
+/** Baby naming: tags, free names, bought names, a name's report, records. */
 final class NamingApi {
     /** Names shown before paying; the paid list continues after them. */
     static final int FREE = 5;
@@ -31,118 +28,66 @@ final class NamingApi {
     static final List<String> TAGS = Arrays.asList("开朗", "聪明", "善良", "勇敢", "稳重", "大方", "温柔", "自信",
             "独立", "乐观", "坚毅", "儒雅", "活泼", "文静", "上进", "诚实");
 
-    /** Surnames known to the stand-in: character, pinyin, strokes. */
-    private static final String SURNAMES = "王wáng4 李lǐ7 张zhāng7 刘liú6 陈chén7 杨yáng7 赵zhào9 黄huáng11 周zhōu8 "
-            + "吴wú7 徐xú10 孙sūn6 胡hú9 朱zhū6 高gāo10 林lín8 何hé7 郭guō10 马mǎ3 罗luó8 梁liáng11 宋sòng7 郑zhèng8 "
-            + "谢xiè12 韩hán12 唐táng10 冯féng5 于yú3 董dǒng12 萧xiāo11 程chéng12 曹cáo11 袁yuán10 邓dèng4 许xǔ6 "
-            + "傅fù12 沈shěn7 曾zēng12 彭péng12 吕lǚ6 苏sū7 卢lú5 蒋jiǎng12 蔡cài14 贾jiǎ10 丁dīng2 魏wèi17 薛xuē16 "
-            + "叶yè5 阎yán11 余yú7 潘pān15 杜dù7 戴dài17 夏xià10 钟zhōng9 汪wāng7 田tián5 任rèn6 姜jiāng9 范fàn8 "
-            + "方fāng4 石shí5 姚yáo9 谭tán14 廖liào14 邹zōu7 熊xióng14 金jīn8 陆lù7 郝hǎo9 孔kǒng4 白bái5 崔cuī11 "
-            + "康kāng11 毛máo4 邱qiū7 秦qín10 江jiāng6 史shǐ5 顾gù10 侯hóu9 邵shào7 孟mèng8 龙lóng5 万wàn3 段duàn9 "
-            + "钱qián10 汤tāng6 尹yǐn4 黎lí15 易yì8 常cháng11 武wǔ8 乔qiáo6 贺hè9 赖lài13 龚gōng11 文wén4 欧ōu8 "
-            + "阳yáng6 司sī5 诸zhū10 葛gě12 上shàng3 官guān8 东dōng5 慕mù14 容róng10";
+    /** Surnames known to the stand-in: character and strokes. */
+    private static final String SURNAMES = "王4 李7 张7 刘6 陈7 杨7 赵9 黄11 周8 吴7 "
+            + "徐10 孙6 胡9 朱6 高10 林8 何7 郭10 马3 罗8 梁11 宋7 郑8 谢12 韩12 唐10 "
+            + "冯5 于3 董12 萧11 程12 曹11 袁10 邓4 许6 傅12 沈7 曾12 彭12 吕6 苏7 卢5 "
+            + "蒋12 蔡14 贾10 丁2 魏17 薛16 叶5 阎11 余7 潘15 杜7 戴17 夏10 钟9 汪7 "
+            + "田5 任6 姜9 范8 方4 石5 姚9 谭14 廖14 邹7 熊14 金8 陆7 郝9 孔4 白5 崔11 "
+            + "康11 毛4 邱7 秦10 江6 史5 顾10 侯9 邵7 孟8 龙5 万3 段9 钱10 汤6 尹4 黎15 "
+            + "易8 常11 武8 乔6 贺9 赖13 龚11 文4 欧8 阳6 司5 诸10 葛12 上3 官8 东5 "
+            + "慕14 容10";
 
-    /** Given-name characters: character, pinyin, strokes, traditional form, five element, m/f/n, meaning. */
+    /** Given-name characters: character, strokes, traditional form, five element, m/f/n, meaning. */
     private static final String[] WORDS = {
-            "浩|hào|10|浩|水|m|浩大宽广，喻胸怀博大",
-            "宇|yǔ|6|宇|土|m|屋宇天地，喻气度恢宏",
-            "轩|xuān|7|軒|土|m|高大轩昂，喻气宇不凡",
-            "铭|míng|11|銘|金|m|铭记于心，喻志存高远",
-            "泽|zé|8|澤|水|m|恩泽润物，喻仁厚宽和",
-            "睿|ruì|14|睿|金|m|睿智通达，喻聪慧明理",
-            "博|bó|12|博|水|m|渊博广大，喻学识丰富",
-            "晨|chén|11|晨|金|m|清晨朝阳，喻朝气蓬勃",
-            "峻|jùn|10|峻|土|m|山高而峻，喻品格高尚",
-            "哲|zhé|10|哲|火|m|智慧贤明，喻明理善思",
-            "凯|kǎi|8|凱|木|m|凯旋而归，喻成功顺遂",
-            "霖|lín|16|霖|水|m|甘霖普降，喻惠泽于人",
-            "航|háng|10|航|水|m|扬帆远航，喻志向远大",
-            "诚|chéng|8|誠|金|m|真诚守信，喻为人笃实",
-            "欣|xīn|8|欣|木|f|欣喜快乐，喻生活美满",
-            "怡|yí|8|怡|土|f|和悦怡然，喻心境安适",
-            "婉|wǎn|11|婉|土|f|温婉柔顺，喻性情温和",
-            "琪|qí|12|琪|木|f|美玉琪花，喻珍贵美好",
-            "雅|yǎ|12|雅|木|f|高雅文雅，喻气质出众",
-            "静|jìng|14|靜|金|f|安静沉稳，喻处事从容",
-            "悦|yuè|10|悅|金|f|喜悦愉快，喻乐观开朗",
-            "诗|shī|8|詩|金|f|诗文雅韵，喻才情出众",
-            "涵|hán|11|涵|水|f|包涵涵养，喻宽容大度",
-            "妍|yán|7|妍|水|f|美丽妍秀，喻容貌姣好",
-            "璐|lù|17|璐|火|f|美玉璐璐，喻品质高洁",
-            "梦|mèng|11|夢|木|f|梦想成真，喻心怀憧憬",
-            "彤|tóng|7|彤|火|f|红彤彤，喻生活红火",
-            "晴|qíng|12|晴|火|f|晴空万里，喻心胸开阔",
-            "安|ān|6|安|土|n|平安安定，喻一生顺遂",
-            "嘉|jiā|14|嘉|木|n|嘉许美好，喻品行优良",
-            "然|rán|12|然|金|n|自然天成，喻率真坦荡",
-            "清|qīng|11|清|水|n|清澈纯洁，喻品性高洁",
-            "宁|níng|5|寧|火|n|安宁祥和，喻生活安稳",
-            "思|sī|9|思|金|n|思考思念，喻善思好学",
-            "岚|lán|7|嵐|土|n|山间雾气，喻灵秀飘逸",
+            "浩|10|浩|水|m|浩大宽广，喻胸怀博大",
+            "宇|6|宇|土|m|屋宇天地，喻气度恢宏",
+            "轩|7|軒|土|m|高大轩昂，喻气宇不凡",
+            "铭|11|銘|金|m|铭记于心，喻志存高远",
+            "泽|8|澤|水|m|恩泽润物，喻仁厚宽和",
+            "睿|14|睿|金|m|睿智通达，喻聪慧明理",
+            "博|12|博|水|m|渊博广大，喻学识丰富",
+            "晨|11|晨|金|m|清晨朝阳，喻朝气蓬勃",
+            "峻|10|峻|土|m|山高而峻，喻品格高尚",
+            "哲|10|哲|火|m|智慧贤明，喻明理善思",
+            "凯|8|凱|木|m|凯旋而归，喻成功顺遂",
+            "霖|16|霖|水|m|甘霖普降，喻惠泽于人",
+            "航|10|航|水|m|扬帆远航，喻志向远大",
+            "诚|8|誠|金|m|真诚守信，喻为人笃实",
+            "欣|8|欣|木|f|欣喜快乐，喻生活美满",
+            "怡|8|怡|土|f|和悦怡然，喻心境安适",
+            "婉|11|婉|土|f|温婉柔顺，喻性情温和",
+            "琪|12|琪|木|f|美玉琪花，喻珍贵美好",
+            "雅|12|雅|木|f|高雅文雅，喻气质出众",
+            "静|14|靜|金|f|安静沉稳，喻处事从容",
+            "悦|10|悅|金|f|喜悦愉快，喻乐观开朗",
+            "诗|8|詩|金|f|诗文雅韵，喻才情出众",
+            "涵|11|涵|水|f|包涵涵养，喻宽容大度",
+            "妍|7|妍|水|f|美丽妍秀，喻容貌姣好",
+            "璐|17|璐|火|f|美玉璐璐，喻品质高洁",
+            "梦|11|夢|木|f|梦想成真，喻心怀憧憬",
+            "彤|7|彤|火|f|红彤彤，喻生活红火",
+            "晴|12|晴|火|f|晴空万里，喻心胸开阔",
+            "安|6|安|土|n|平安安定，喻一生顺遂",
+            "嘉|14|嘉|木|n|嘉许美好，喻品行优良",
+            "然|12|然|金|n|自然天成，喻率真坦荡",
+            "清|11|清|水|n|清澈纯洁，喻品性高洁",
+            "宁|5|寧|火|n|安宁祥和，喻生活安稳",
+            "思|9|思|金|n|思考思念，喻善思好学",
+            "岚|7|嵐|土|n|山间雾气，喻灵秀飘逸",
     };
 
-    private static final String STEMS = "甲乙丙丁戊己庚辛壬癸";
-    private static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
-    private static final String STEM_ELEMENTS = "木木火火土土金金水水";
-    private static final String BRANCH_ELEMENTS = "水土木木土火火土金金土水";
     private static final String ELEMENTS = "金木水火土";
-    private static final String ANIMALS = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
-    private static final String[] NAYIN = {"海中金", "炉中火", "大林木", "路旁土", "剑锋金", "山头火", "涧下水",
-            "城头土", "白蜡金", "杨柳木", "泉中水", "屋上土", "霹雳火", "松柏木", "长流水", "沙中金", "山下火", "平地木",
-            "壁上土", "金箔金", "覆灯火", "天河水", "大驿土", "钗钏金", "桑柘木", "大溪水", "沙中土", "天上火", "石榴木",
-            "大海水"};
-    /** Approximate first day of each month's solar term (节), January first. */
-    private static final int[] TERM_DAY = {6, 4, 6, 5, 6, 6, 7, 8, 8, 8, 7, 7};
-    private static final String[] SIGNS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座",
-            "处女座", "天秤座", "天蝎座", "射手座"};
-    /** The day of each month from which the next sign begins, January first. */
-    private static final int[] SIGN_START = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-    private static final String[][] SIGN_TRAITS = {
-            {"勤奋,务实,有责任心", "严肃,悲观,不善表达"},
-            {"独立,创新,博爱", "叛逆,冷漠,难以捉摸"},
-            {"浪漫,善良,富有想象力", "优柔寡断,逃避现实,易受影响"},
-            {"热情,勇敢,坦率", "冲动,急躁,缺乏耐心"},
-            {"踏实,稳重,有耐心", "固执,保守,占有欲强"},
-            {"聪明,机智,善于沟通", "善变,浮躁,缺乏恒心"},
-            {"温柔,顾家,富有同情心", "敏感,情绪化,缺乏安全感"},
-            {"自信,慷慨,有领导力", "骄傲,爱面子,专横"},
-            {"细心,严谨,追求完美", "挑剔,多虑,过于苛刻"},
-            {"优雅,公正,善于协调", "犹豫,依赖,缺乏主见"},
-            {"执着,洞察力强,重感情", "多疑,记仇,占有欲强"},
-            {"乐观,爱自由,坦诚", "粗心,散漫,缺乏耐性"},
-    };
-    private static final String[][] ANIMAL_TRAITS = {
-            {"机灵,适应力强,勤俭", "多疑,胆小,目光短浅"},
-            {"勤恳,踏实,有毅力", "固执,保守,不善变通"},
-            {"勇敢,自信,有魄力", "急躁,好胜,刚愎"},
-            {"温和,善良,细腻", "胆怯,优柔寡断,依赖"},
-            {"有抱负,精力充沛,大度", "自负,急躁,好面子"},
-            {"睿智,冷静,有洞察力", "多疑,孤僻,城府深"},
-            {"热情,开朗,独立", "急躁,缺乏耐性,任性"},
-            {"温顺,体贴,有艺术气质", "优柔,依赖,多愁善感"},
-            {"聪明,灵活,幽默", "浮躁,善变,爱炫耀"},
-            {"勤奋,守时,直率", "挑剔,好胜,爱争辩"},
-            {"忠诚,正直,有责任感", "固执,多虑,悲观"},
-            {"真诚,宽厚,乐观", "懒散,轻信,缺乏主见"},
-    };
-    /** The 81 numbers' lucky ones (吉), as the five-grid reading counts them. */
-    private static final List<Integer> LUCKY = Arrays.asList(1, 3, 5, 6, 7, 8, 11, 13, 15, 16, 17, 18, 21, 23, 24,
-            25, 29, 31, 32, 33, 35, 37, 39, 41, 45, 47, 48, 52, 57, 61, 63, 65, 67, 68, 81);
     private static final String TRIGRAMS = "坤乾兑离震巽坎艮";
     private static final String[] TONES = {"轻声", "阴平", "阳平", "上声", "去声"};
 
-    private static final Map<String, String[]> SURNAME = new HashMap<>();
+    /** A known surname character's strokes. */
+    private static final Map<String, String> SURNAME = new HashMap<>();
     private static final Map<String, String[]> WORD = new HashMap<>();
 
     static {
         for (String s : SURNAMES.split(" ")) {
-            String ch = s.substring(0, 1);
-            String rest = s.substring(1);
-            int digit = 0;
-            while (!Character.isDigit(rest.charAt(digit))) {
-                digit++;
-            }
-            SURNAME.put(ch, new String[]{rest.substring(0, digit), rest.substring(digit)});
+            SURNAME.put(s.substring(0, 1), s.substring(1));
         }
         for (String w : WORDS) {
             String[] f = w.split("\\|");
@@ -164,7 +109,7 @@ final class NamingApi {
             if (!knownSurname(surname)) {
                 return fail(312, "暂不支持姓氏“" + surname + "”，请填写正确的姓氏");
             }
-            Calendar birth = birth(c.str("birth_date"));
+            Almanac.Birth birth = Almanac.Birth.of(c.str("birth_date"), "2".equals(c.str("date_type").trim()));
             if (birth == null) {
                 return fail(400, "出生时间有误");
             }
@@ -174,11 +119,11 @@ final class NamingApi {
             for (int k = 0; k < FREE; k++) {
                 list.add(listItem(c.user, subs, k));
             }
-            int year = birth.get(Calendar.YEAR);
+            // the solar date, which the screen labels 公历, and the 八字's year
             return ok(obj("subs_id", subs.get("subsId"), "surname", form.get("surname"),
                     "gender", "1".equals(form.get("gender")) ? "男" : "女",
-                    "birth_date", form.get("birth_date") + "(" + STEMS.charAt(Math.floorMod(year - 4, 10))
-                            + BRANCHES.charAt(Math.floorMod(year - 4, 12)) + "年 属" + ANIMALS.charAt(Math.floorMod(year - 4, 12)) + ")",
+                    "birth_date", birth.time().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")) + "("
+                            + birth.bazi.getYear() + "年 属" + Almanac.ZODIACS.charAt(birth.zodiac()) + ")",
                     "birth_address", form.get("birth_address"), "list", list));
         });
 
@@ -192,7 +137,7 @@ final class NamingApi {
             if (subs == null) {
                 return fail(404, "没有找到这次起名");
             }
-            int total = namesBought(c.user, (String) subs.get("subsId"));
+            int total = Backend.namesBought(c.user, (String) subs.get("subsId"));
             if (total == 0) {
                 return fail(403, "请先购买起名套餐");
             }
@@ -219,7 +164,7 @@ final class NamingApi {
             if (k < 0 || !tk(c.user, nameId).equals(c.str("tk"))) {
                 return fail(404, "没有找到这个名字");
             }
-            if (k >= FREE + namesBought(c.user, (String) subs.get("subsId"))) {
+            if (k >= FREE + Backend.namesBought(c.user, (String) subs.get("subsId"))) {
                 return fail(403, "请先购买起名套餐");
             }
             Name n = new Name(subs, k);
@@ -240,7 +185,8 @@ final class NamingApi {
             }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> s : new ArrayList<>(c.user.list("subs"))) {
-                int bought = Integer.valueOf(0).equals(s.get("orderType")) ? namesBought(c.user, (String) s.get("subsId")) : 0;
+                int bought = Integer.valueOf(0).equals(s.get("orderType"))
+                        ? Backend.namesBought(c.user, (String) s.get("subsId")) : 0;
                 if (bought > 0) {
                     Map<String, Object> f = Backend.formOf(s);
                     rows.add(obj("subsId", s.get("subsId"), "surname", f.get("surname"), "gender", f.get("gender"),
@@ -296,20 +242,6 @@ final class NamingApi {
         return true;
     }
 
-    /** How many more names the user bought for this naming (the largest paid package), 0 if none. */
-    private static int namesBought(Backend.User u, String subsId) {
-        int names = 0;
-        for (Map<String, Object> o : new ArrayList<>(u.list("orders"))) {
-            if (subsId.equals(o.get("subsId")) && Integer.valueOf(9).equals(o.get("orderState"))) {
-                Map<String, Object> goods = Backend.goods((String) o.get("goodsId"));
-                if (goods != null) {
-                    names = Math.max(names, (Integer) goods.get("namesNum"));
-                }
-            }
-        }
-        return names;
-    }
-
     /** The key that lets this user open this name's report. */
     private static String tk(Backend.User u, String nameId) {
         return Integer.toHexString((u.id + "/" + nameId).hashCode());
@@ -320,25 +252,12 @@ final class NamingApi {
         String nameId = subs.get("subsId") + "-" + k;
         List<String> meanings = new ArrayList<>();
         for (String[] w : n.given) {
-            meanings.add(w[0] + "：" + w[6]);
+            meanings.add(w[0] + "：" + w[5]);
         }
         return obj("name_id", nameId, "tk", tk(u, nameId), "name", n.chars(), "phonetic_spell", n.pinyins(),
                 "total_score", n.totalScore(), "sounds_score", n.soundsScore(), "luck_god_score", n.luckGodScore(),
                 "zodiac_score", n.zodiacScore(), "constellation_score", n.constellationScore(),
-                "three_five_score", n.threeFiveScore(), "gossip_score", n.gossipScore(), "word_meaning", meanings,
-                "five_line", n.elements(), "dz_count", String.valueOf(n.given.size()));
-    }
-
-    private static Calendar birth(String text) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        f.setLenient(false);
-        try {
-            Calendar cal = Calendar.getInstance();
-            cal.setTime(f.parse(text.trim()));
-            return cal;
-        } catch (ParseException e) {
-            return null;
-        }
+                "three_five_score", n.threeFiveScore(), "word_meaning", meanings, "five_line", n.elements());
     }
 
     /** One name of a naming: the surname's characters and the two given characters drawn for index k. */
@@ -346,18 +265,18 @@ final class NamingApi {
         final Map<String, Object> form;
         final String surname;
         final List<String[]> given = new ArrayList<>();
-        final Calendar birth;
+        final Almanac.Birth birth;
         final int seed;
 
         Name(Map<String, Object> subs, int k) {
             form = Backend.formOf(subs);
             surname = (String) form.get("surname");
-            birth = birth((String) form.get("birth_date"));
+            birth = Almanac.Birth.of((String) form.get("birth_date"), "2".equals(form.get("date_type")));
             List<String[]> pool = new ArrayList<>();
             String sex = "1".equals(form.get("gender")) ? "m" : "f";
             for (String w : WORDS) {
                 String[] f = w.split("\\|");
-                if (f[5].equals(sex) || f[5].equals("n")) {
+                if (f[4].equals(sex) || f[4].equals("n")) {
                     pool.add(f);
                 }
             }
@@ -395,10 +314,10 @@ final class NamingApi {
         List<String> pinyins() {
             List<String> l = new ArrayList<>();
             for (int i = 0; i < surname.length(); i++) {
-                l.add(SURNAME.get(surname.substring(i, i + 1))[0]);
+                l.add(Almanac.reading(surname.charAt(i)));
             }
             for (String[] w : given) {
-                l.add(w[1]);
+                l.add(Almanac.reading(w[0].charAt(0)));
             }
             return l;
         }
@@ -410,7 +329,7 @@ final class NamingApi {
         List<String> elements() {
             List<String> l = new ArrayList<>();
             for (String[] w : given) {
-                l.add(w[4]);
+                l.add(w[3]);
             }
             return l;
         }
@@ -465,7 +384,7 @@ final class NamingApi {
         int threeFiveScore() {
             int lucky = 0;
             for (int g : grids()) {
-                if (LUCKY.contains(luckNumber(g))) {
+                if (Almanac.LUCKY.contains(luckNumber(g))) {
                     lucky++;
                 }
             }
@@ -493,7 +412,7 @@ final class NamingApi {
         int strokes(int i) {
             List<String> c = chars();
             String ch = c.get(i);
-            return i < surname.length() ? Integer.parseInt(SURNAME.get(ch)[1]) : Integer.parseInt(WORD.get(ch)[2]);
+            return Integer.parseInt(i < surname.length() ? SURNAME.get(ch) : WORD.get(ch)[1]);
         }
 
         /** 天格, 人格, 地格, 外格, 总格. */
@@ -529,7 +448,7 @@ final class NamingApi {
         }
 
         static String gridText(String grid, int g) {
-            boolean lucky = LUCKY.contains(luckNumber(g));
+            boolean lucky = Almanac.LUCKY.contains(luckNumber(g));
             return grid + g + "画，数理属" + numberElement(g) + "。" + (lucky ? "此数为吉，主顺遂平和，易得助力。"
                     : "此数为凶，多有波折，宜稳中求进。");
         }
@@ -546,16 +465,16 @@ final class NamingApi {
             Map<String, Object> m = obj("three_five_score", String.valueOf(threeFiveScore()), "tian", g[0],
                     "ren", g[1], "di", g[2], "wai", g[3], "zong", g[4], "name_stroke", strokes);
             for (int i = 0; i < 5; i++) {
-                m.put("five_analysis_" + names[i], LUCKY.contains(luckNumber(g[i])) ? "吉" : "凶");
+                m.put("five_analysis_" + names[i], Almanac.LUCKY.contains(luckNumber(g[i])) ? "吉" : "凶");
                 m.put("five_grid_" + names[i], gridText(labels[i], g[i]));
             }
             String sky = numberElement(g[0]);
             String human = numberElement(g[1]);
             String earth = numberElement(g[2]);
             m.put("meaning", "三才" + sky + human + earth + "配置");
-            m.put("lucky_base", "基础运：" + (LUCKY.contains(luckNumber(g[2])) ? "根基稳固" : "根基稍弱"));
-            m.put("success_lucky", "成功运：" + (LUCKY.contains(luckNumber(g[1])) ? "易于成功" : "须多努力"));
-            m.put("communication_lucky", "社交运：" + (LUCKY.contains(luckNumber(g[3])) ? "人缘良好" : "宜多沟通"));
+            m.put("lucky_base", "基础运：" + (Almanac.LUCKY.contains(luckNumber(g[2])) ? "根基稳固" : "根基稍弱"));
+            m.put("success_lucky", "成功运：" + (Almanac.LUCKY.contains(luckNumber(g[1])) ? "易于成功" : "须多努力"));
+            m.put("communication_lucky", "社交运：" + (Almanac.LUCKY.contains(luckNumber(g[3])) ? "人缘良好" : "宜多沟通"));
             m.put("character_feature", "性格：人格数理属" + human + "，" + ("金".equals(human) ? "刚毅果断"
                     : "木".equals(human) ? "仁厚上进" : "水".equals(human) ? "聪慧灵活" : "火".equals(human) ? "热情积极" : "稳重诚信"));
             return m;
@@ -563,44 +482,10 @@ final class NamingApi {
 
         // ---- the birth chart (八字) ----
 
-        /** Year, month, day and hour pillars, each as a 60-cycle index. */
-        int[] pillars() {
-            int y = birth.get(Calendar.YEAR);
-            int mon = birth.get(Calendar.MONTH);
-            int day = birth.get(Calendar.DAY_OF_MONTH);
-            int hour = birth.get(Calendar.HOUR_OF_DAY);
-            int termMonth = day >= TERM_DAY[mon] ? mon : mon - 1; // -1: December of the year before
-            int yearOfChart = termMonth < 1 ? y - 1 : y;          // the year turns at 立春 (in February)
-            int yearStem = Math.floorMod(yearOfChart - 4, 10);
-            int yearBranch = Math.floorMod(yearOfChart - 4, 12);
-            int monthBranch = Math.floorMod(termMonth + 1, 12);
-            int monthStem = Math.floorMod((yearStem % 5) * 2 + 2 + Math.floorMod(monthBranch - 2, 12), 10);
-            Calendar ref = Calendar.getInstance();
-            ref.clear();
-            ref.set(1949, Calendar.OCTOBER, 1); // a 甲子 day
-            Calendar d = Calendar.getInstance();
-            d.clear();
-            d.set(y, mon, day);
-            long days = Math.round((d.getTimeInMillis() - ref.getTimeInMillis()) / 86400000.0);
-            int dayIdx = (int) Math.floorMod(days, 60L);
-            int hourBranch = (hour + 1) / 2 % 12;
-            int hourStem = ((dayIdx % 10) % 5 * 2 + hourBranch) % 10;
-            return new int[]{cycle(yearStem, yearBranch), cycle(monthStem, monthBranch), dayIdx, cycle(hourStem, hourBranch)};
-        }
-
-        static int cycle(int stem, int branch) {
-            return Math.floorMod(6 * stem - 5 * branch, 60);
-        }
-
-        static String pillar(int idx) {
-            return "" + STEMS.charAt(idx % 10) + BRANCHES.charAt(idx % 12);
-        }
-
         int[] elementCount() {
             int[] count = new int[5];
-            for (int p : pillars()) {
-                count[ELEMENTS.indexOf(STEM_ELEMENTS.charAt(p % 10))]++;
-                count[ELEMENTS.indexOf(BRANCH_ELEMENTS.charAt(p % 12))]++;
+            for (int i = 0; i < 5; i++) {
+                count[i] = birth.count(ELEMENTS.charAt(i));
             }
             return count;
         }
@@ -617,23 +502,12 @@ final class NamingApi {
         }
 
         Map<String, Object> nationStudies() {
-            int[] p = pillars();
             int[] count = elementCount();
-            List<String> eight = new ArrayList<>();
-            List<String> five = new ArrayList<>();
-            List<String> nayin = new ArrayList<>();
-            for (int idx : p) {
-                eight.add(pillar(idx));
-                five.add("" + STEM_ELEMENTS.charAt(idx % 10) + BRANCH_ELEMENTS.charAt(idx % 12));
-                nayin.add(NAYIN[idx / 2]);
-            }
-            String[] suffix = {"年", "月", "日", "时"};
-            List<String> traditional = new ArrayList<>();
-            for (int i = 0; i < 4; i++) {
-                traditional.add(pillar(p[i]) + suffix[i]);
-            }
-            List<String> gregorian = Arrays.asList(birth.get(Calendar.YEAR) + "年", (birth.get(Calendar.MONTH) + 1) + "月",
-                    birth.get(Calendar.DAY_OF_MONTH) + "日", birth.get(Calendar.HOUR_OF_DAY) + "时");
+            List<String> eight = birth.pillars();
+            List<String> lunar = birth.lunarDate();
+            List<String> traditional = Arrays.asList(lunar.get(0) + "年", lunar.get(1), lunar.get(2), lunar.get(3) + "时");
+            List<String> gregorian = Arrays.asList(birth.solar.getYear() + "年", birth.solar.getMonth() + "月",
+                    birth.solar.getDay() + "日", birth.solar.getHour() + "时");
             StringBuilder counted = new StringBuilder("八字五行：");
             StringBuilder missing = new StringBuilder();
             for (int i = 0; i < 5; i++) {
@@ -643,14 +517,14 @@ final class NamingApi {
                 }
             }
             counted.append(missing.length() == 0 ? "，五行俱全" : "，五行缺" + missing);
-            char dayElement = STEM_ELEMENTS.charAt(p[2] % 10);
+            char dayElement = birth.self();
             char parent = "木火土金水".charAt(Math.floorMod("木火土金水".indexOf(dayElement) - 1, 5)); // 生我者
             int same = count[ELEMENTS.indexOf(dayElement)] + count[ELEMENTS.indexOf(parent)];
             int other = 8 - same;
             String strength = same > other ? "日主偏旺" : same < other ? "日主偏弱" : "日主中和";
             return obj("eight_score", String.valueOf(eightScore()), "zhengongli", String.join(",", gregorian),
                     "zhennongli", String.join(",", traditional), "eight_word", String.join(",", eight),
-                    "five_word", String.join(",", five), "layin", nayin,
+                    "five_word", String.join(",", birth.elements()), "layin", birth.nayin(),
                     "jin_ratio", ratio(count[0]), "mu_ratio", ratio(count[1]), "shui_ratio", ratio(count[2]),
                     "huo_ratio", ratio(count[3]), "tu_ratio", ratio(count[4]),
                     "wuxing_count", counted.toString(),
@@ -665,31 +539,22 @@ final class NamingApi {
 
         // ---- signs ----
 
-        int signIndex() {
-            int mon = birth.get(Calendar.MONTH);
-            int day = birth.get(Calendar.DAY_OF_MONTH);
-            return day >= SIGN_START[mon] ? (mon + 1) % 12 : mon;
-        }
-
-        int animalIndex() {
-            return Math.floorMod(pillars()[0], 12);
-        }
-
         Map<String, Object> constellation() {
-            int i = signIndex();
-            return obj("constellation_score", constellationScore(), "constellation", SIGNS[i],
-                    "constellation_advantage_arr", SIGN_TRAITS[i][0], "constellation_shortcoming_arr", SIGN_TRAITS[i][1],
-                    "constellation_content", SIGNS[i] + "的宝宝" + SIGN_TRAITS[i][0].replace(",", "、") + "。名字“"
+            String[] traits = Almanac.SIGN_TRAITS[birth.sign()];
+            String sign = Almanac.SIGNS.get(birth.sign()) + "座";
+            return obj("constellation_score", constellationScore(), "constellation", sign,
+                    "constellation_advantage_arr", traits[0], "constellation_shortcoming_arr", traits[1],
+                    "constellation_content", sign + "的宝宝" + traits[0].replace(",", "、") + "。名字“"
                             + givenName() + "”" + (constellationScore() >= 90 ? "与星座性情相合，可扬其所长。"
-                            : "可补星座性情之不足：" + SIGN_TRAITS[i][1].split(",")[0] + "处宜多引导。"));
+                            : "可补星座性情之不足：" + traits[1].split(",")[0] + "处宜多引导。"));
         }
 
         Map<String, Object> zodiacSign() {
-            int i = animalIndex();
-            String animal = String.valueOf(ANIMALS.charAt(i));
+            String[] traits = Almanac.ZODIAC_TRAITS[birth.zodiac()];
+            String animal = String.valueOf(Almanac.ZODIACS.charAt(birth.zodiac()));
             return obj("zodiac_score", zodiacScore(), "zodiac_name", animal,
-                    "zodiac_advantage_arr", ANIMAL_TRAITS[i][0], "zodiac_shortcoming_arr", ANIMAL_TRAITS[i][1],
-                    "zodiac_content", "属" + animal + "的宝宝" + ANIMAL_TRAITS[i][0].replace(",", "、") + "。名字用字“"
+                    "zodiac_advantage_arr", traits[0], "zodiac_shortcoming_arr", traits[1],
+                    "zodiac_content", "属" + animal + "的宝宝" + traits[0].replace(",", "、") + "。名字用字“"
                             + given.get(0)[0] + "”“" + given.get(1)[0] + "”" + (zodiacScore() >= 90 ? "与生肖相宜。"
                             : "与生肖无冲，平稳可用。"));
         }
@@ -721,8 +586,12 @@ final class NamingApi {
                 sameTones &= tone(p.get(i)) == tone(p.get(0));
             }
             StringBuilder open = new StringBuilder();
+            List<String> polyphones = new ArrayList<>();
             for (int i = 0; i < c.size(); i++) {
                 open.append(c.get(i)).append("为").append(pronunciation(p.get(i))).append(i < c.size() - 1 ? "，" : "");
+                if (Almanac.readings(c.get(i).charAt(0)).length > 1) {
+                    polyphones.add(c.get(i));
+                }
             }
             Map<String, Object> info = obj(
                     "word_yin_analysis", obj("score", soundsScore()),
@@ -730,9 +599,9 @@ final class NamingApi {
                     "word_yi_analysis", obj("score", meaning),
                     "word_meaning_analysis", obj("first_name", word(given.get(0)), "second_name", word(given.get(1))),
                     "temperament_analysis", stars(3 + code(8) % 3, "“" + givenName() + "”二字五行为"
-                            + given.get(0)[4] + "、" + given.get(1)[4] + "，气质" + ("金".equals(given.get(0)[4]) ? "坚毅果敢"
-                            : "水".equals(given.get(0)[4]) ? "灵动聪慧" : "木".equals(given.get(0)[4]) ? "温润向上"
-                            : "火".equals(given.get(0)[4]) ? "热情明朗" : "沉稳厚重") + "。"),
+                            + given.get(0)[3] + "、" + given.get(1)[3] + "，气质" + ("金".equals(given.get(0)[3]) ? "坚毅果敢"
+                            : "水".equals(given.get(0)[3]) ? "灵动聪慧" : "木".equals(given.get(0)[3]) ? "温润向上"
+                            : "火".equals(given.get(0)[3]) ? "热情明朗" : "沉稳厚重") + "。"),
                     "opening_and_closing", stars(4, open + "，开合有致。"),
                     "gas_resistance", stars(aspirated <= 1 ? 5 : 3, "送气音" + aspirated + "个，"
                             + (aspirated <= 1 ? "读来气息平顺。" : "送气较多，读时稍费气力。")),
@@ -741,16 +610,18 @@ final class NamingApi {
                     "finals_consonant", stars(sameFinal == 0 ? 5 : 3, sameFinal == 0 ? "相邻字韵母各不相同，音韵丰富。"
                             : "有相邻字韵母相同，宜放慢读。"),
                     "read_quickly", stars(sameTones ? 3 : 5, sameTones ? "声调相同，读来平板。" : "声调有起伏，读来顺口。"),
-                    "polyphony", stars(5, "名字中没有多音字，不易读错。"),
+                    "polyphony", polyphones.isEmpty() ? stars(5, "名字中没有多音字，不易读错。")
+                            : stars(3, "“" + String.join("”“", polyphones) + "”为多音字，宜留意读音。"),
                     "homophonic", stars(5, "未见不雅谐音。"));
             return obj("name_info", info);
         }
 
         Map<String, Object> word(String[] w) {
-            return obj("word", w[0], "phonetic_spell", w[1], "old_word", w[3], "word_yuyi", w[6],
-                    "diction", "五行属" + w[4] + "，" + w[2] + "画，常用字", "name_meaning", "取“" + w[0] + "”字" + meaningHead(w) + "之意",
-                    "initials", initial(w[1]).isEmpty() ? "无" : initial(w[1]), "word_vowel", finalOf(w[1]),
-                    "word_tone", TONES[tone(w[1])], "pronunciation", pronunciation(w[1]));
+            String py = Almanac.reading(w[0].charAt(0));
+            return obj("word", w[0], "phonetic_spell", py, "old_word", w[2], "word_yuyi", w[5],
+                    "diction", "五行属" + w[3] + "，" + w[1] + "画，常用字", "name_meaning", "取“" + w[0] + "”字" + meaningHead(w) + "之意",
+                    "initials", initial(py).isEmpty() ? "无" : initial(py), "word_vowel", finalOf(py),
+                    "word_tone", TONES[tone(py)], "pronunciation", pronunciation(py));
         }
 
         static Map<String, Object> stars(int n, String analysis) {
@@ -764,12 +635,12 @@ final class NamingApi {
             String[] labels = {"天格", "人格", "地格", "外格", "总格"};
             StringBuilder fiveStr = new StringBuilder();
             for (int i = 0; i < 5; i++) {
-                fiveStr.append(labels[i]).append(g[i]).append(LUCKY.contains(luckNumber(g[i])) ? "（吉）" : "（凶）")
+                fiveStr.append(labels[i]).append(g[i]).append(Almanac.LUCKY.contains(luckNumber(g[i])) ? "（吉）" : "（凶）")
                         .append(i < 4 ? "、" : "");
             }
             StringBuilder meaning = new StringBuilder();
             for (String[] w : given) {
-                meaning.append("“").append(w[0]).append("”：").append(w[6]).append("。");
+                meaning.append("“").append(w[0]).append("”：").append(w[5]).append("。");
             }
             StringBuilder tonality = new StringBuilder();
             List<String> c = chars();
@@ -779,7 +650,7 @@ final class NamingApi {
             }
             int male = 0;
             for (String[] w : given) {
-                male += "m".equals(w[5]) ? 85 : "f".equals(w[5]) ? 15 : 50;
+                male += "m".equals(w[4]) ? 85 : "f".equals(w[4]) ? 15 : 50;
             }
             male = male / given.size() + code(9) % 7 - 3;
             List<String> years = new ArrayList<>();
@@ -793,53 +664,30 @@ final class NamingApi {
             }
             String character = (String) form.get("name_character");
             String tags = tagsOf(character);
-            int i = signIndex();
-            int a = animalIndex();
+            int i = birth.sign();
+            int a = birth.zodiac();
             return obj("total_score", totalScore(), "sounds_score", soundsScore(), "luck_god_score", luckGodScore(),
                     "zodiac_score", zodiacScore(), "constellation_score", constellationScore(),
                     "three_five_score", threeFiveScore(), "eight_score", eightScore(),
-                    "app_full_name", c, "app_full_phonetic_spell", p, "app_full_name_traditional", traditional(),
-                    "app_full_name_five", elementsAll(), "full_name", surname + givenName(),
-                    "full_phonetic_spell", String.join(" ", p),
+                    "app_full_name", c, "app_full_phonetic_spell", p, "full_name", surname + givenName(),
                     "name_meaning", meaning.toString(), "tonality", tonality + "，" + (soundsScore() >= 85
                             ? "声调起伏，读来朗朗上口。" : "读来平稳。"),
-                    "eight_five_word", nationStudies().get("wuxing_count") + "，名字五行" + given.get(0)[4]
-                            + given.get(1)[4] + (elements().contains(weakest()) ? "，补八字之所缺。" : "。"),
-                    "constellation_describe", SIGNS[i] + "：" + SIGN_TRAITS[i][0].replace(",", "、"),
+                    "eight_five_word", nationStudies().get("wuxing_count") + "，名字五行" + given.get(0)[3]
+                            + given.get(1)[3] + (elements().contains(weakest()) ? "，补八字之所缺。" : "。"),
+                    "constellation_describe", Almanac.SIGNS.get(i) + "座：" + Almanac.SIGN_TRAITS[i][0].replace(",", "、"),
                     "five_str", fiveStr.toString(),
-                    "zodiac", "属" + ANIMALS.charAt(a) + "：" + ANIMAL_TRAITS[a][0].replace(",", "、"),
+                    "zodiac", "属" + Almanac.ZODIACS.charAt(a) + "：" + Almanac.ZODIAC_TRAITS[a][0].replace(",", "、"),
                     "fit_gossip_str", "上卦" + TRIGRAMS.charAt(g[0] % 8) + "，下卦" + TRIGRAMS.charAt(g[2] % 8)
                             + "，" + (gossipScore() >= 88 ? "卦象和顺。" : "卦象平稳。"),
                     "expert_comment", "“" + surname + givenName() + "”：" + meaningHead(given.get(0)) + "，" + meaningHead(given.get(1))
                             + "。" + (tags.isEmpty() ? "" : "合乎期望的" + tags + "性格。") + "综合评分" + totalScore() + "分。",
                     "maleRatio", String.valueOf(male), "femaleRatio", String.valueOf(100 - male),
-                    "detail_view_url", obj("year_list", years, "male_nums_list", maleNums, "female_nums_list", femaleNums),
-                    "flag_type", 0, "name_meaning_tags", 0);
+                    "detail_view_url", obj("year_list", years, "male_nums_list", maleNums, "female_nums_list", femaleNums));
         }
 
         /** The first half of a character's meaning ("浩大宽广"). */
         static String meaningHead(String[] w) {
-            return w[6].substring(0, w[6].indexOf('，'));
-        }
-
-        List<String> traditional() {
-            List<String> l = new ArrayList<>();
-            for (int i = 0; i < surname.length(); i++) {
-                l.add(surname.substring(i, i + 1));
-            }
-            for (String[] w : given) {
-                l.add(w[3]);
-            }
-            return l;
-        }
-
-        List<String> elementsAll() {
-            List<String> l = new ArrayList<>();
-            for (int i = 0; i < surname.length(); i++) {
-                l.add(numberElement(strokes(i)));
-            }
-            l.addAll(elements());
-            return l;
+            return w[5].substring(0, w[5].indexOf('，'));
         }
     }
 

@@ -1,3 +1,5 @@
+// Stand-in for the backend's packages, orders, payment and coupons. Payment is answered unpaid: only test code marks
+// an order paid.
 package backend;
 
 import static backend.Backend.fail;
@@ -89,8 +91,8 @@ final class PayApi {
             return ok(list);
         });
 
-        // Records an unpaid order (or renews this user's pending one for the same goods and submission) and
-        // answers what the payment SDK of the payChannel needs.
+        // Records an unpaid order (or takes up again this user's pending one for the same goods and submission, which
+        // keeps its times) and answers what the payment SDK of the payChannel needs.
         route("/api/pay/sendPay", c -> {
             if (c.user == null) {
                 return signInAgain();
@@ -114,14 +116,13 @@ final class PayApi {
             Map<String, Object> order = pending(c.user, c.str("subsId"), (String) goods.get("id"));
             if (order == null) {
                 order = obj("orderId", Backend.nextId("O"), "subsId", c.str("subsId"), "goodsId", goods.get("id"),
-                        "orderType", orderType, "orderState", 2, "name", goods.get("name"));
+                        "orderType", orderType, "orderState", 2, "name", goods.get("name"),
+                        "createTime", Backend.now(0), "exprireTime", Backend.now(30));
                 Backend.order(order);
             }
             order.put("amt", amt);
             order.put("realPayAmt", Math.max(amt - less, 1));
             order.put("usedScenes", scene(orderType));
-            order.put("createTime", Backend.now(0));
-            order.put("exprireTime", Backend.now(30));
             order.put("couponId", c.str("couponId"));
             order.put("payChannel", c.str("payChannel"));
             order.put("isUrgent", c.num("isUrgent", 0));

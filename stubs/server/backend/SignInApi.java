@@ -1,3 +1,5 @@
+// Stand-in for the backend's sign-in calls: sign-in by SMS code (the code is made per phone and printed), WeChat
+// sign-in (the profile behind an authorisation code, then binding a phone to it), and account cancellation.
 package backend;
 
 import static backend.Backend.fail;
@@ -6,10 +8,7 @@ import static backend.Backend.ok;
 import static backend.Backend.route;
 import static backend.Backend.signInAgain;
 
-/**
- * Sign-in by SMS code (the code is made per phone and printed), WeChat sign-in (the profile behind an
- * authorisation code, then binding a phone to it), and account cancellation.
- */
+/** Sign-in by SMS code, WeChat sign-in and binding, account cancellation. */
 final class SignInApi {
     private SignInApi() {
     }

@@ -61,11 +61,15 @@ public class CompanyNamingTest extends AppTest {
     @Test
     public void namingShowsFreeNamesThenPaysAndLoadsMoreNamesPageByPage() throws Exception {
         Screens.signIn("13800008001");
-        CompanyNamePreviewActivity preview = preview(form(home()), true);
+        MainActivity home = home();
+        waitFor(() -> !SpUtil.getInstance().getString("nameDetailBtnFlag").isEmpty());
+        CompanyNamePreviewActivity preview = preview(form(home), true);
         List<String> texts = Screens.visibleTexts(preview.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("注册地：杭州市") && texts.contains("所选行业：软件开发"));
         assertTrue(texts.toString(), texts.contains("出生时间：公历　1990年03月02日 14:05"));
-        assertEquals(View.VISIBLE, preview.findViewById(R.id.ll39).getVisibility());
+        // the server's switch ("2") locks the legal person's bazi until the naming is bought
+        assertEquals(View.GONE, preview.findViewById(R.id.ll39).getVisibility());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.llYc).getVisibility());
         for (int id : new int[]{R.id.tv_four_birth1, R.id.tv_four_birth2, R.id.tv_four_birth3, R.id.tv_four_birth4}) {
             assertEquals(2, text(preview, id).length());
         }
@@ -76,6 +80,7 @@ public class CompanyNamingTest extends AppTest {
         }
 
         payWithWeChat(preview, true);
+        assertEquals(View.GONE, preview.findViewById(R.id.llYc).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.tv_company_name_get_name_more).getVisibility());
         assertEquals("检测到您有购买公司起名套餐", text(ShadowDialog.getLatestDialog(), R.id.tv_sign_out1));
         ShadowDialog.getLatestDialog().dismiss();
@@ -142,20 +147,16 @@ public class CompanyNamingTest extends AppTest {
         waitFor(() -> first.equals(text(report, R.id.tv_company_name_full)));
         String shortName = first.substring(2, 4);
         assertEquals(shortName, text(report, R.id.tv_company_name1));
-        assertEquals(View.VISIBLE, report.findViewById(R.id.tv_result_use_word_analysis).getVisibility());
         assertTrue(text(report, R.id.tv_result_use_word_analysis).startsWith("「" + shortName.charAt(0) + "」"));
         assertTrue(text(report, R.id.tv_result_passing_rate_word).contains("杭州市注册软件开发类公司"));
 
-        // The server's switch locks the paid parts of a report until the naming is bought.
-        SpUtil.getInstance().putString("nameDetailBtnFlag", "2");
-        started = openReport(preview, 1);
-        CompanyNameDetailsActivity locked = build(CompanyNameDetailsActivity.class, started.intent);
-        waitFor(() -> !text(locked, R.id.tv_company_name_full).isEmpty());
-        assertEquals(View.GONE, locked.findViewById(R.id.tv_result_use_word_analysis).getVisibility());
-        assertEquals(View.VISIBLE, locked.findViewById(R.id.rlzy).getVisibility());
-        tap(locked, R.id.rlzy);
-        assertTrue(locked.isFinishing());
-        shadowOf(preview).receiveResult(started.intent, shadowOf(locked).getResultCode(), shadowOf(locked).getResultIntent());
+        // The server's switch ("2") locks the paid parts of a report until the naming is bought.
+        assertEquals(View.GONE, report.findViewById(R.id.tv_result_use_word_analysis).getVisibility());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.rlzy).getVisibility());
+        tap(report, R.id.rlzy);
+        assertTrue(report.isFinishing());
+        shadowOf(preview).receiveResult(started.intent, shadowOf(report).getResultCode(),
+                shadowOf(report).getResultIntent());
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay.isShowing());
         waitFor(() -> Screens.visibleTexts(pay.getWindow().getDecorView()).toString().contains("可看50套好名方案"));

@@ -84,13 +84,13 @@ public class MasterCompanyTest extends AppTest {
         signInThroughDialog(form, "13800013001");
 
         MasterCompanyCheckActivity check = next(form, MasterCompanyCheckActivity.class);
-        waitUntil(() -> text(check, R.id.tvJiaJi).equals("加急：3个工作日内交付"));
+        waitUntil(() -> text(check, R.id.tvJiaJi).equals("加急：最快3小时内推送起名方案"));
         List<String> texts = Screens.visibleTexts(check.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("公司信息") && texts.contains("公司所在地：北京市")
                 && texts.contains("公司行业：软件开发") && texts.contains("公司类型：合伙企业")
                 && texts.contains("手机号码：13800013001") && texts.contains("名字大气，带木字旁")
                 && texts.contains("套餐：大师公司起名尊享套餐") && texts.contains("提供名字方案：30个名字")
-                && texts.contains("普通：7个工作日内交付") && texts.contains("¥499.0"));
+                && texts.contains("不加急：购买后三个工作日内推送起名方案") && texts.contains("¥499.0"));
         check.findViewById(R.id.llJiaji1).performClick();
         assertEquals("¥ 648.70", text(check, R.id.tvNowPrice));
 
@@ -124,7 +124,7 @@ public class MasterCompanyTest extends AppTest {
         form.findViewById(R.id.tv_company_measurement_confirm).performClick();
 
         MasterCompanyCheckActivity check = next(form, MasterCompanyCheckActivity.class);
-        waitUntil(() -> text(check, R.id.tvJiaJi).equals("加急：3个工作日内交付"));
+        waitUntil(() -> text(check, R.id.tvJiaJi).equals("加急：最快3小时内推送起名方案"));
         List<String> texts = Screens.visibleTexts(check.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("店铺信息") && texts.contains("店铺所在地：北京市")
                 && texts.contains("店铺行业：奶茶饮品") && texts.contains("套餐：店铺起名标准套餐") && texts.contains("¥99.0"));
@@ -303,7 +303,7 @@ public class MasterCompanyTest extends AppTest {
         pickPackage(form, 0);
         form.findViewById(R.id.tv_company_measurement_confirm).performClick();
         MasterCompanyCheckActivity check = next(form, MasterCompanyCheckActivity.class);
-        waitUntil(() -> text(check, R.id.tvJiaJi).equals("加急：3个工作日内交付"));
+        waitUntil(() -> text(check, R.id.tvJiaJi).equals("加急：最快3小时内推送起名方案"));
         assertEquals(View.GONE, check.findViewById(R.id.rlCoupon).getVisibility());
         check.findViewById(R.id.iv_company_name_back).performClick();
         waitUntil(() -> Screens.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("满10.00元可用"));

@@ -169,6 +169,7 @@ public class NamingTest extends AppTest {
     public void theReportOfANameAndTheFlagThatLocksIt() throws Exception {
         Screens.signIn("13900000902");
         NameActivity form = openForm();
+        Screens.waitUntil(() -> "2".equals(SpUtil.getInstance().getString("nameDetailBtnFlag")));
         fillForm(form, "王");
         NamePreviewActivity preview = open(form, R.id.tv_name_confirm, NamePreviewActivity.class);
         Screens.waitUntil(() -> items(preview, R.id.name_result_recyclerview) == 5);
@@ -187,25 +188,20 @@ public class NamingTest extends AppTest {
         assertEquals("天格5", text(report, R.id.tv_talents_categories_tian));
         assertEquals("庚子", text(((LinearLayout) report.findViewById(R.id.ll_eight_characters)).getChildAt(0)));
         assertTrue(text(report, R.id.tv_phonetic_meaning_yin).startsWith("音："));
-        assertEquals(View.VISIBLE, report.findViewById(R.id.ll43).getVisibility());
-        assertEquals(View.GONE, report.findViewById(R.id.rlSw).getVisibility());
 
-        // With the server's switch at "2" an unbought naming's report is locked, and its unlock tile pays for the
-        // package chosen on the preview.
-        SpUtil.getInstance().putString("nameDetailBtnFlag", "2");
+        // The server's switch ("2") locks an unbought naming's report, and its unlock tile pays for the package
+        // chosen on the preview.
+        assertEquals(View.GONE, report.findViewById(R.id.ll43).getVisibility());
         ((RecyclerView) preview.findViewById(R.id.name_packages_recyclerview)).getChildAt(1)
                 .findViewById(R.id.rl_get_name_packages).performClick();
-        NameDetailsActivity locked = open(card, R.id.tv_get_name_details, preview, NameDetailsActivity.class);
-        assertEquals(View.GONE, locked.findViewById(R.id.ll43).getVisibility());
-        locked.findViewById(R.id.rlSw).performClick();
-        assertTrue(locked.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(locked).getResultCode());
-        shadowOf(preview).receiveResult(new Intent(preview, NameDetailsActivity.class).putExtras(locked.getIntent()),
+        report.findViewById(R.id.rlSw).performClick();
+        assertTrue(report.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
+        shadowOf(preview).receiveResult(new Intent(preview, NameDetailsActivity.class).putExtras(report.getIntent()),
                 Activity.RESULT_OK, new Intent());
         Screens.waitUntil(() -> Screens.lastOrder() != null);
         assertEquals("P0-2", Screens.lastOrder().get("goodsId"));
         assertEquals("WECHAT", Screens.lastOrder().get("payChannel"));
-        SpUtil.getInstance().putString("nameDetailBtnFlag", "0");
     }
 
     @Test
