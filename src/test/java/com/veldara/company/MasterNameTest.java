@@ -75,7 +75,7 @@ public class MasterNameTest extends AppTest {
         String place = text(form, R.id.tv_master_name_place);
         form.findViewById(R.id.tv_master_name_confirm).performClick();
 
-        MasterNameSecondActivity second = open(MasterNameSecondActivity.class, started(MasterNameSecondActivity.class));
+        MasterNameSecondActivity second = open(MasterNameSecondActivity.class, next(MasterNameSecondActivity.class));
         Screens.waitUntil(() -> text(second, R.id.tv_master_second_surname).equals("姓　　氏：张"));
         assertEquals("性　　别：女", text(second, R.id.tv_master_second_man));
         assertEquals("出生地点：" + place, text(second, R.id.tv_master_second_place_of_birth));
@@ -254,8 +254,32 @@ public class MasterNameTest extends AppTest {
         assertFalse(tags.isShowing());
 
         packageCell(form, 0).performClick();
+        form.findViewById(R.id.tv_master_name_verification_code).performClick();
+        Screens.waitUntil(() -> Backend.smsCode("13900120005") != null);
+        type(form, R.id.et_master_name_code, Backend.smsCode("13900120005"));
         confirm.performClick();
-        assertNotNull(started(MasterNameSecondActivity.class));
+        assertNotNull(next(MasterNameSecondActivity.class));
+    }
+
+    @Test
+    public void theMasterFormOpensTheConfirmationOnlyForTheCodeSent() throws Exception {
+        Screens.signIn("13900120008");
+        MasterNameActivity form = openForm();
+        type(form, R.id.et_master_name_name, "张");
+        pick(form, R.id.tv_master_name_time);
+        pick(form, R.id.tv_master_name_place);
+        type(form, R.id.et_master_name_phone, "13900120008");
+        packageCell(form, 0).performClick();
+        form.findViewById(R.id.tv_master_name_verification_code).performClick();
+        Screens.waitUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(form, R.id.et_master_name_code, "012345"); // codes run 100000-999999
+        form.findViewById(R.id.tv_master_name_confirm).performClick();
+        Screens.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(started(MasterNameSecondActivity.class));
+
+        type(form, R.id.et_master_name_code, Backend.smsCode("13900120008"));
+        form.findViewById(R.id.tv_master_name_confirm).performClick();
+        assertEquals("张", next(MasterNameSecondActivity.class).getStringExtra("masterSurname"));
     }
 
     @Test

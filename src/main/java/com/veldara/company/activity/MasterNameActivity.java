@@ -488,20 +488,7 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(MasterNameActivity.this, "请先选择套餐", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    Intent intent = new Intent(MasterNameActivity.this, MasterNameSecondActivity.class);
-                    intent.putExtra("masterSurname", mEtMasterNameName.getText().toString());
-                    intent.putExtra("masterManOrWoman", isMasterNameManOrWoman + "");
-                    intent.putExtra("masterPlaceOfBirth", mTvMasterNamePlace.getText().toString());
-                    intent.putExtra("masterTime", mTvMasterNameTime.getText().toString());
-                    intent.putExtra("masterCalendar", isMasterNameCalendar + "");
-                    intent.putExtra("masterCharacterLabel", mTvMasterNameCharacter.getText().toString());
-                    intent.putExtra("masterPhone", mEtMasterNamePhone.getText().toString());
-                    intent.putExtra("masterPackagesId", mMasterPackagesId );
-                    intent.putExtra("masterPackagesName", mMasterPackagesName );
-                    intent.putExtra("masterPackagesPrice", mMasterPackagesPrice );
-                    intent.putExtra("masterPackagesNamesNum", mMasterNamesNum + "");
-
-                    startActivity(intent);
+                    verifySmsCode();
                 }
                 break;
 
