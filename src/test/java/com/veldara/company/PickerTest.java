@@ -32,10 +32,10 @@ public class PickerTest extends AppTest {
 
         city.performClick();
         CompanyCityActivity picker = next(form, CompanyCityActivity.class);
-        waitFor(() -> texts(picker).contains("武汉市") && texts(picker).contains("广东省"));
-        tapItem(picker.findViewById(R.id.lv_company_city_province), "广东省");
+        ListView provinces = picker.findViewById(R.id.lv_company_city_province);
+        waitFor(() -> texts(picker).contains("武汉市") && provinces.getCount() == 31);
+        tapItem(provinces, "广东省");
         ListView cities = picker.findViewById(R.id.lv_company_city_city);
-        waitFor(() -> find(cities, "佛山市") != null);
         tapItem(cities, "佛山市");
         waitFor(() -> picker.isFinishing() && "佛山市".equals(city.getText().toString()));
 
@@ -64,8 +64,14 @@ public class PickerTest extends AppTest {
         assertEquals(0xff000000, industry.getCurrentTextColor());
     }
 
-    /** Taps the list's row showing this text, as a finger on it does. */
-    private static void tapItem(ListView list, String text) {
+    /** Scrolls the list to the row showing this text and taps it, as a finger does. */
+    private static void tapItem(ListView list, String text) throws Exception {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.setSelection(i);
+            }
+        }
+        waitFor(() -> find(list, text) != null);
         View row = find(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
