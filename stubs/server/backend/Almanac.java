@@ -23,8 +23,8 @@ import java.util.regex.Pattern;
 
 final class Almanac {
     /** The 81 numbers counted lucky (吉). */
-    static final List<Integer> LUCKY = Arrays.asList(1, 3, 5, 6, 7, 8, 11, 13, 15, 16, 17, 18, 21, 23, 24, 25, 29, 31,
-            32, 33, 35, 37, 39, 41, 45, 47, 48, 52, 57, 61, 63, 65, 67, 68, 81);
+    private static final List<Integer> LUCKY = Arrays.asList(1, 3, 5, 6, 7, 8, 11, 13, 15, 16, 17, 18, 21, 23, 24, 25,
+            29, 31, 32, 33, 35, 37, 39, 41, 45, 47, 48, 52, 57, 61, 63, 65, 67, 68, 81);
     static final String ZODIACS = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
     /** Each animal's strengths and weaknesses, comma-separated. */
     static final String[][] ZODIAC_TRAITS = {
@@ -66,6 +66,11 @@ final class Almanac {
     }
 
     private Almanac() {
+    }
+
+    /** Whether a number is lucky: past 81 the numbers count again from 1. */
+    static boolean lucky(int n) {
+        return LUCKY.contains(n > 81 ? (n - 1) % 80 + 1 : n);
     }
 
     /** A character's readings with tone marks, the commonest first; one empty reading for a character that has none. */

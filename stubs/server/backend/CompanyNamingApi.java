@@ -223,7 +223,7 @@ final class CompanyNamingApi {
             total = 80 + (ca + cb) % 18;
             rate = 55 + (ca * 7 + cb * 3 + seed) % 44;
             eight = 75 + (ca + cb * 2 + seed) % 21;
-            five = Almanac.LUCKY.contains(strokes) ? 85 + strokes % 13 : 65 + strokes % 15;
+            five = Almanac.lucky(strokes) ? 85 + strokes % 13 : 65 + strokes % 15;
             culture = 80 + (ca * cb) % 19;
             popular = 76 + (ca ^ cb) % 22;
         }
@@ -242,12 +242,12 @@ final class CompanyNamingApi {
         }
 
         String financial(String line) {
-            return "字号总笔画" + strokes + "画，" + (Almanac.LUCKY.contains(strokes) ? "属吉数，" : "属平数，")
+            return "字号总笔画" + strokes + "画，" + (Almanac.lucky(strokes) ? "属吉数，" : "属平数，")
                     + "「" + WORDS[a][0] + "」取" + WORDS[a][4] + "之意，利于" + line + "行业积累客户与财富。";
         }
 
         String auspiciousText() {
-            return "名称数理" + strokes + "，" + (Almanac.LUCKY.contains(strokes) ? "为吉数，主事业顺遂、稳中有进。" : "为平数，宜稳健经营、循序渐进。");
+            return "名称数理" + strokes + "，" + (Almanac.lucky(strokes) ? "为吉数，主事业顺遂、稳中有进。" : "为平数，宜稳健经营、循序渐进。");
         }
 
         String expert(String line) {
@@ -280,7 +280,7 @@ final class CompanyNamingApi {
         }
 
         String resolve() {
-            return Almanac.LUCKY.contains(strokes) ? "字号数理" + strokes + "为吉数，无需化解。"
+            return Almanac.lucky(strokes) ? "字号数理" + strokes + "为吉数，无需化解。"
                     : "字号数理" + strokes + "为平数，可在商标或招牌中配以" + el(a) + "色系加以调和。";
         }
 

@@ -128,10 +128,6 @@ final class MeasurementApi {
         return ch / 7 % 5;
     }
 
-    static boolean lucky(int n) {
-        return Almanac.LUCKY.contains(n > 81 ? (n - 1) % 80 + 1 : n);
-    }
-
     static int generatedBy(int e) {
         for (int x = 0; x < 5; x++) {
             if (GENERATES[x] == e) {
@@ -365,7 +361,7 @@ final class MeasurementApi {
             Map<String, Object> info = obj("sky", sky, "earth", earth, "human", human, "out", out, "total", total);
             int luckyCount = 0;
             for (int i = 0; i < 5; i++) {
-                boolean good = lucky(nums[i]);
+                boolean good = Almanac.lucky(nums[i]);
                 luckyCount += good ? 1 : 0;
                 info.put(keys[i], obj("num", nums[i], "analysis", good ? "吉" : "凶", "meanning", roles[i] + "。" + nums[i]
                         + "数" + (good ? "主万物开泰，发展顺遂。" : "主波折起伏，宜稳中求进。")));
@@ -380,7 +376,7 @@ final class MeasurementApi {
                     "meaning", powers + "，" + (upper && lower ? "三才相生，配置为吉。" : upper || lower ? "三才半吉，配置尚可。" : "三才相克，配置欠佳。"),
                     "lucky_base", lower ? "根基稳固，生活安定，身心健康。" : "根基欠稳，宜注意身体，稳中求进。",
                     "success_lucky", upper ? "易得上司赏识与提携，事业发展顺利。" : "成功需靠自身努力，贵在坚持。",
-                    "communication_lucky", lucky(out) ? "待人真诚，人缘良好，易得朋友相助。" : "交友宜慎重，以诚待人可化解摩擦。",
+                    "communication_lucky", Almanac.lucky(out) ? "待人真诚，人缘良好，易得朋友相助。" : "交友宜慎重，以诚待人可化解摩擦。",
                     "character_feature", "人格属" + ELEMENTS.charAt(humanE) + "，" + (humanE == 1 ? "仁慈温和，积极向上。"
                             : humanE == 3 ? "热情开朗，行动力强。" : humanE == 4 ? "稳重诚信，包容心强。"
                             : humanE == 0 ? "刚毅果断，重情重义。" : "聪明灵活，善于变通。"));

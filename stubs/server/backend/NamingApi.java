@@ -384,7 +384,7 @@ final class NamingApi {
         int threeFiveScore() {
             int lucky = 0;
             for (int g : grids()) {
-                if (Almanac.LUCKY.contains(luckNumber(g))) {
+                if (Almanac.lucky(g)) {
                     lucky++;
                 }
             }
@@ -439,16 +439,12 @@ final class NamingApi {
             return new int[]{sky, human, earth, outer, total};
         }
 
-        static int luckNumber(int g) {
-            return g > 81 ? (g - 1) % 80 + 1 : g;
-        }
-
         static String numberElement(int g) {
             return String.valueOf("水木木火火土土金金水".charAt(g % 10));
         }
 
         static String gridText(String grid, int g) {
-            boolean lucky = Almanac.LUCKY.contains(luckNumber(g));
+            boolean lucky = Almanac.lucky(g);
             return grid + g + "画，数理属" + numberElement(g) + "。" + (lucky ? "此数为吉，主顺遂平和，易得助力。"
                     : "此数为凶，多有波折，宜稳中求进。");
         }
@@ -465,16 +461,16 @@ final class NamingApi {
             Map<String, Object> m = obj("three_five_score", String.valueOf(threeFiveScore()), "tian", g[0],
                     "ren", g[1], "di", g[2], "wai", g[3], "zong", g[4], "name_stroke", strokes);
             for (int i = 0; i < 5; i++) {
-                m.put("five_analysis_" + names[i], Almanac.LUCKY.contains(luckNumber(g[i])) ? "吉" : "凶");
+                m.put("five_analysis_" + names[i], Almanac.lucky(g[i]) ? "吉" : "凶");
                 m.put("five_grid_" + names[i], gridText(labels[i], g[i]));
             }
             String sky = numberElement(g[0]);
             String human = numberElement(g[1]);
             String earth = numberElement(g[2]);
             m.put("meaning", "三才" + sky + human + earth + "配置");
-            m.put("lucky_base", "基础运：" + (Almanac.LUCKY.contains(luckNumber(g[2])) ? "根基稳固" : "根基稍弱"));
-            m.put("success_lucky", "成功运：" + (Almanac.LUCKY.contains(luckNumber(g[1])) ? "易于成功" : "须多努力"));
-            m.put("communication_lucky", "社交运：" + (Almanac.LUCKY.contains(luckNumber(g[3])) ? "人缘良好" : "宜多沟通"));
+            m.put("lucky_base", "基础运：" + (Almanac.lucky(g[2]) ? "根基稳固" : "根基稍弱"));
+            m.put("success_lucky", "成功运：" + (Almanac.lucky(g[1]) ? "易于成功" : "须多努力"));
+            m.put("communication_lucky", "社交运：" + (Almanac.lucky(g[3]) ? "人缘良好" : "宜多沟通"));
             m.put("character_feature", "性格：人格数理属" + human + "，" + ("金".equals(human) ? "刚毅果断"
                     : "木".equals(human) ? "仁厚上进" : "水".equals(human) ? "聪慧灵活" : "火".equals(human) ? "热情积极" : "稳重诚信"));
             return m;
@@ -635,7 +631,7 @@ final class NamingApi {
             String[] labels = {"天格", "人格", "地格", "外格", "总格"};
             StringBuilder fiveStr = new StringBuilder();
             for (int i = 0; i < 5; i++) {
-                fiveStr.append(labels[i]).append(g[i]).append(Almanac.LUCKY.contains(luckNumber(g[i])) ? "（吉）" : "（凶）")
+                fiveStr.append(labels[i]).append(g[i]).append(Almanac.lucky(g[i]) ? "（吉）" : "（凶）")
                         .append(i < 4 ? "、" : "");
             }
             StringBuilder meaning = new StringBuilder();
