@@ -1,6 +1,7 @@
 // Stand-in for the backend's calendar and character lore, shared by the measurement and naming calls: dates, 八字,
 // 纳音, 生肖, 星座 and 五行 come from cn.6tail:lunar, a character's readings from pinyin4j; beside them the tables
-// that those calls read alike (the lucky numbers of the 81, the traits of the animals and of the signs).
+// that those calls read alike (the lucky numbers of the 81, the traits of the animals and of the signs), and a
+// character's strokes, read from strokes.txt beside this file (one line per count: the count, then its characters).
 package backend;
 
 import com.nlf.calendar.EightChar;
@@ -13,6 +14,11 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -58,11 +64,28 @@ final class Almanac {
             {"执着,洞察力强,重感情", "多疑,记仇,占有欲强"},
             {"乐观,爱自由,坦诚", "粗心,散漫,缺乏耐性"},
     };
+    /** The element (index in 金木水火土) of a number by its last digit: 1, 2 木; 3, 4 火; 5, 6 土; 7, 8 金; 9, 0 水. */
+    static final int[] DIGIT_ELEMENT = {2, 1, 1, 3, 3, 4, 4, 0, 0, 2};
     private static final HanyuPinyinOutputFormat MARKS = new HanyuPinyinOutputFormat();
+    /** The first character of the stroke table and each one's strokes from there on (U+4E00 to U+9FFF). */
+    private static final char FIRST = '\u4e00';
+    private static final byte[] STROKES = new byte['\u9fff' - FIRST + 1];
 
     static {
         MARKS.setToneType(HanyuPinyinToneType.WITH_TONE_MARK);
         MARKS.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                Almanac.class.getResourceAsStream("strokes.txt"), StandardCharsets.UTF_8))) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                int space = line.indexOf(' ');
+                byte count = Byte.parseByte(line.substring(0, space));
+                for (int i = space + 1; i < line.length(); i++) {
+                    STROKES[line.charAt(i) - FIRST] = count;
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private Almanac() {
@@ -71,6 +94,16 @@ final class Almanac {
     /** Whether a number is lucky: past 81 the numbers count again from 1. */
     static boolean lucky(int n) {
         return LUCKY.contains(n > 81 ? (n - 1) % 80 + 1 : n);
+    }
+
+    /** A character's strokes; 0 for one outside the table. */
+    static int strokes(char ch) {
+        return ch >= FIRST && ch - FIRST < STROKES.length ? STROKES[ch - FIRST] : 0;
+    }
+
+    /** A character's 五行 (index in 金木水火土), its strokes' element (笔画五行). */
+    static int element(char ch) {
+        return DIGIT_ELEMENT[strokes(ch) % 10];
     }
 
     /** A character's readings with tone marks, the commonest first; one empty reading for a character that has none. */

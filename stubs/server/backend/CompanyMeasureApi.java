@@ -1,7 +1,8 @@
 // Stand-in for the backend's company-name measurement (公司测名): the free preview, the paid report, the records,
 // and the lists of the city and industry pickers. Names, cities, industries and the legal person come back as sent;
 // scores and analyses are derived from them (the characters' code points, the birth time), deterministically; the
-// readings and the legal person's 八字 are Almanac's.
+// characters' strokes, 五行 and readings and the legal person's 八字 are Almanac's, and the 五格 score and the 卦
+// follow from the strokes by 公司起名's rules.
 package backend;
 
 import static backend.Backend.fail;
@@ -120,11 +121,14 @@ final class CompanyMeasureApi {
         String name = Backend.text(f, "company_name");
         String line = Backend.text(f, "company_line");
         int seed = seed(name);
+        int half = name.offsetByCodePoints(0, (name.codePointCount(0, name.length()) + 1) / 2);
+        int up = strokes(name.substring(0, half));
+        int down = strokes(name.substring(half));
         int score = score(name);
         int rate = 45 + seed % 50;
         String level = rate >= 80 ? "高" : rate >= 60 ? "中" : "低";
         int eight = 60 + seed / 3 % 40;
-        int five = 60 + seed / 5 % 40;
+        int five = CompanyNamingApi.fiveScore(up + down);
         int culture = 60 + seed / 7 % 40;
         int popular = 60 + seed / 11 % 40;
         Map<String, Object> r = obj("company_name", name, "company_type", type(f),
@@ -135,28 +139,24 @@ final class CompanyMeasureApi {
                 "eight_score", String.valueOf(eight), "total_five_score", String.valueOf(five),
                 "culture_score", String.valueOf(culture), "popular_score", String.valueOf(popular),
                 "use_word_analysis", "「" + name + "」共" + name.codePointCount(0, name.length()) + "字，五行以"
-                        + LINES.charAt(seed % 5) + "为主，用字" + (culture >= 80 ? "雅致" : "平实") + "，读音"
+                        + ruling(name) + "为主，用字" + (culture >= 80 ? "雅致" : "平实") + "，读音"
                         + (eight >= 80 ? "响亮" : "平稳") + "。",
                 "financial_analysis", "卦象评分" + eight + "分，" + (eight >= 80 ? "财源广进，利于开拓" : "财运平稳，宜守成经营") + "。",
-                "gxUrl", Arrays.asList("https://img.example/gx/" + seed % 64 + "-1.png",
-                        "https://img.example/gx/" + seed % 64 + "-2.png", "https://img.example/gx/" + seed % 64 + "-3.png"),
+                "gxUrl", Arrays.asList("https://img.example/gx/" + up % 8 + down % 8 + "-1.png",
+                        "https://img.example/gx/" + up % 8 + down % 8 + "-2.png",
+                        "https://img.example/gx/" + up % 8 + down % 8 + "-3.png"),
                 "auspicious_analysis", "综合评分" + score + "分，" + (score >= 85 ? "大吉" : score >= 75 ? "吉" : "中平") + "。",
                 "auspicious_resolve", "五格评分" + five + "分，" + (five >= 80 ? "数理吉祥" : "数理平稳") + "。",
                 "expert_evaluate", "「" + name + "」与" + line + "行业" + (popular >= 80 ? "十分相配" : "较为相配")
                         + "，适合在" + Backend.text(f, "company_location") + "注册经营。",
-                "name_guaxiang", "本名得" + "乾坤震巽坎离艮兑".charAt(seed % 8) + "卦。",
-                "guaxiang_financial_analysis", "卦象评分" + eight + "分，" + (eight >= 80 ? "主财运亨通" : "主守正得财") + "。",
+                "name_guaxiang", CompanyNamingApi.gua(up, down), "guaxiang_financial_analysis", CompanyNamingApi.guaText(up, down),
                 "name_total_analysis", "文化评分" + culture + "分，名称寓意" + MEANINGS[seed % MEANINGS.length] + "。",
                 "popular_analysis", popular(name),
                 "province_list", provinces(name), "line_list", lines(name, line),
                 "word_info", words(name, true),
                 "boss_name", Backend.text(f, "boss_name"));
         if (Backend.text(f, "boss_name").isEmpty()) {
-            int[] counts = new int[5];
-            for (int cp : name.codePoints().toArray()) {
-                counts[cp % 5]++;
-            }
-            r.put("five_line_analysis", fiveLineAnalysis("名称用字", counts));
+            r.put("five_line_analysis", fiveLineAnalysis("名称用字", counts(name)));
             r.put("boss_bazi_analysis", "");
         } else {
             r.putAll(boss(f, name));
@@ -182,7 +182,7 @@ final class CompanyMeasureApi {
         char mother = "土水金木火".charAt(LINES.indexOf(self));
         int same = counts[LINES.indexOf(self)] + counts[LINES.indexOf(mother)];
         String strength = same >= 4 ? "日主偏旺" : "日主偏弱";
-        char nameLine = LINES.charAt(seed(name) % 5);
+        char nameLine = ruling(name);
         List<String> solar = Arrays.asList(String.valueOf(b.solar.getYear()), String.valueOf(b.solar.getMonth()),
                 String.valueOf(b.solar.getDay()), String.valueOf(b.solar.getHour()));
         return obj("date_type", num(f, "date_type") == 2 ? "农历" : "公历",
@@ -224,6 +224,35 @@ final class CompanyMeasureApi {
         return s & 0x7fffffff;
     }
 
+    /** The strokes of a name's characters, added up. */
+    private static int strokes(String name) {
+        int n = 0;
+        for (int i = 0; i < name.length(); i = name.offsetByCodePoints(i, 1)) {
+            n += Almanac.strokes(name.charAt(i));
+        }
+        return n;
+    }
+
+    /** How many of the name's characters have each 五行 (in the order of LINES). */
+    private static int[] counts(String name) {
+        int[] counts = new int[5];
+        for (int i = 0; i < name.length(); i = name.offsetByCodePoints(i, 1)) {
+            counts[Almanac.element(name.charAt(i))]++;
+        }
+        return counts;
+    }
+
+    /** The 五行 that most of the name's characters have; of two with as many, the one met first. */
+    private static char ruling(String name) {
+        int[] counts = counts(name);
+        int best = Almanac.element(name.charAt(0));
+        for (int i = 0; i < name.length(); i = name.offsetByCodePoints(i, 1)) {
+            int e = Almanac.element(name.charAt(i));
+            best = counts[e] > counts[best] ? e : best;
+        }
+        return LINES.charAt(best);
+    }
+
     private static int score(String name) {
         return 70 + seed(name) % 29;
     }
@@ -263,7 +292,7 @@ final class CompanyMeasureApi {
         for (int i = 0; i < name.length(); i = name.offsetByCodePoints(i, 1)) {
             int cp = name.codePointAt(i);
             String ch = new String(Character.toChars(cp));
-            char line = LINES.charAt(cp % 5);
+            char line = LINES.charAt(Almanac.element(ch.charAt(0)));
             list.add(obj("name", ch, "old_word", ch, "phonetic_spell", Almanac.reading(ch.charAt(0)),
                     "word_mean", "「" + ch + "」五行属" + line,
                     "analysis", paid ? "「" + ch + "」用于公司名，取" + MEANINGS[cp % MEANINGS.length] + "之意，五行属" + line

@@ -223,7 +223,7 @@ final class CompanyNamingApi {
             total = 80 + (ca + cb) % 18;
             rate = 55 + (ca * 7 + cb * 3 + seed) % 44;
             eight = 75 + (ca + cb * 2 + seed) % 21;
-            five = Almanac.lucky(strokes) ? 85 + strokes % 13 : 65 + strokes % 15;
+            five = fiveScore(strokes);
             culture = 80 + (ca * cb) % 19;
             popular = 76 + (ca ^ cb) % 22;
         }
@@ -261,14 +261,11 @@ final class CompanyNamingApi {
         }
 
         String gua() {
-            return "上" + TRIGRAMS[Integer.parseInt(WORDS[a][3]) % 8] + "下" + TRIGRAMS[Integer.parseInt(WORDS[b][3]) % 8];
+            return CompanyNamingApi.gua(Integer.parseInt(WORDS[a][3]), Integer.parseInt(WORDS[b][3]));
         }
 
         String guaText() {
-            int up = Integer.parseInt(WORDS[a][3]) % 8;
-            int down = Integer.parseInt(WORDS[b][3]) % 8;
-            return "上卦" + TRIGRAMS[up] + "为" + TRIGRAM_NATURES[up] + "，下卦" + TRIGRAMS[down] + "为" + TRIGRAM_NATURES[down]
-                    + "，" + (up == down ? "上下同象，根基稳固，财源专一。" : "上下相济，开拓与守成兼顾，财运可期。");
+            return CompanyNamingApi.guaText(Integer.parseInt(WORDS[a][3]), Integer.parseInt(WORDS[b][3]));
         }
 
         String totalText() {
@@ -313,6 +310,23 @@ final class CompanyNamingApi {
             return Arrays.asList(obj("id", "1", "line", line, "short_name", shortName,
                     "nums", String.valueOf(1 + (a + b * 3) % 25)));
         }
+    }
+
+    /** The 五格 score of a name's strokes (公司测名 scores by it too). */
+    static int fiveScore(int strokes) {
+        return Almanac.lucky(strokes) ? 85 + strokes % 13 : 65 + strokes % 15;
+    }
+
+    /** The 卦 of a name whose upper part has up strokes and whose lower part down strokes. */
+    static String gua(int up, int down) {
+        return "上" + TRIGRAMS[up % 8] + "下" + TRIGRAMS[down % 8];
+    }
+
+    static String guaText(int up, int down) {
+        up %= 8;
+        down %= 8;
+        return "上卦" + TRIGRAMS[up] + "为" + TRIGRAM_NATURES[up] + "，下卦" + TRIGRAMS[down] + "为" + TRIGRAM_NATURES[down]
+                + "，" + (up == down ? "上下同象，根基稳固，财源专一。" : "上下相济，开拓与守成兼顾，财运可期。");
     }
 
     /** How two elements meet: 相生, 相克 or the same. */

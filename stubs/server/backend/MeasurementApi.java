@@ -1,7 +1,7 @@
 // Stand-in for the backend's name measurement (测名): detectName (the free teaser; keeps the measurement),
 // detectNameDetail (the full report, for a paid measurement only) and getDetectNameRecords (the paid ones).
-// It has no character dictionary: a character's strokes, element and meaning come from its code point; the calendar
-// (八字, 农历, 生肖, 星座) is Almanac's.
+// A character's strokes and element (笔画五行) and the calendar (八字, 农历, 生肖, 星座) are Almanac's; a character's
+// meaning comes from its code point.
 package backend;
 
 import static backend.Backend.fail;
@@ -19,8 +19,6 @@ import java.util.Map;
 final class MeasurementApi {
     private static final int ORDER_TYPE = 1;
     private static final String ELEMENTS = "金木水火土";
-    /** Element (index in ELEMENTS) of a number by its last digit. */
-    private static final int[] DIGIT_ELEMENT = {2, 1, 1, 3, 3, 4, 4, 0, 0, 2};
     /** The element each element gives birth to, and the one it holds down. */
     private static final int[] GENERATES = {2, 3, 1, 4, 0};
     private static final int[] CONTROLS = {1, 4, 3, 0, 2};
@@ -120,14 +118,6 @@ final class MeasurementApi {
         }
     }
 
-    static int strokes(char ch) {
-        return ch % 17 + 3;
-    }
-
-    static int element(char ch) {
-        return ch / 7 % 5;
-    }
-
     static int generatedBy(int e) {
         for (int x = 0; x < 5; x++) {
             if (GENERATES[x] == e) {
@@ -176,7 +166,7 @@ final class MeasurementApi {
             int zodiacElement = ELEMENTS.indexOf(birth.bazi.getYearWuXing().charAt(1));
             boolean fits = false;
             for (char ch : given.toCharArray()) {
-                fits |= element(ch) == zodiacElement || GENERATES[element(ch)] == zodiacElement;
+                fits |= Almanac.element(ch) == zodiacElement || GENERATES[Almanac.element(ch)] == zodiacElement;
             }
             this.zodiacExplain = birth.bazi.getYear() + "年生人属" + Almanac.ZODIACS.charAt(birth.zodiac()) + "，名字用字五行为"
                     + givenElements() + "，" + (fits ? "与生肖五行相生相合，有助运势。" : "与生肖五行无明显冲克，平稳中正。");
@@ -191,19 +181,19 @@ final class MeasurementApi {
         String givenElements() {
             StringBuilder b = new StringBuilder();
             for (char ch : given.toCharArray()) {
-                b.append(ELEMENTS.charAt(element(ch)));
+                b.append(ELEMENTS.charAt(Almanac.element(ch)));
             }
             return b.toString();
         }
 
         Map<String, Object> info(char ch) {
-            return obj("word", String.valueOf(ch), "name_word_after", "五行属" + ELEMENTS.charAt(element(ch)) + "，"
-                    + strokes(ch) + "画，" + MEANINGS[ch % MEANINGS.length]);
+            return obj("word", String.valueOf(ch), "name_word_after", "五行属" + ELEMENTS.charAt(Almanac.element(ch)) + "，"
+                    + Almanac.strokes(ch) + "画，" + MEANINGS[ch % MEANINGS.length]);
         }
 
         Map<String, Object> nameTeaser() {
             Map<String, Object> second = given.length() > 1
-                    ? obj("bihua", String.valueOf(strokes(given.charAt(1))), "info", info(given.charAt(1)))
+                    ? obj("bihua", String.valueOf(Almanac.strokes(given.charAt(1))), "info", info(given.charAt(1)))
                     : obj("bihua", null, "info", obj("word", "", "name_word_after", ""));
             return obj("first", obj("info", info(given.charAt(0))), "second", second);
         }
@@ -273,7 +263,7 @@ final class MeasurementApi {
             happyExplain.add("喜用神为" + ELEMENTS.charAt(happy[0]) + "、" + ELEMENTS.charAt(happy[1]));
             int helps = 0;
             for (char ch : given.toCharArray()) {
-                helps += element(ch) == happy[0] || element(ch) == happy[1] ? 1 : 0;
+                helps += Almanac.element(ch) == happy[0] || Almanac.element(ch) == happy[1] ? 1 : 0;
             }
             int luckScore = Math.min(99, 70 + 12 * helps + sum % 5);
             String luckExplain = "日主" + birth.bazi.getDayGan() + ELEMENTS.charAt(master) + "，八字" + (strong ? "偏强" : "偏弱")
@@ -335,10 +325,10 @@ final class MeasurementApi {
         }
 
         Map<String, Object> threeFive() {
-            int s1 = strokes(surname.charAt(0));
-            int sLast = strokes(surname.charAt(surname.length() - 1));
-            int g1 = strokes(given.charAt(0));
-            int g2 = given.length() > 1 ? strokes(given.charAt(1)) : 0;
+            int s1 = Almanac.strokes(surname.charAt(0));
+            int sLast = Almanac.strokes(surname.charAt(surname.length() - 1));
+            int g1 = Almanac.strokes(given.charAt(0));
+            int g2 = given.length() > 1 ? Almanac.strokes(given.charAt(1)) : 0;
             int sky = surname.length() > 1 ? s1 + sLast : s1 + 1;
             int human = sLast + g1;
             int earth = given.length() > 1 ? g1 + g2 : g1 + 1;
@@ -349,7 +339,7 @@ final class MeasurementApi {
                 image.add("（1）");
             }
             for (char ch : full.toCharArray()) {
-                image.add(ch + " " + strokes(ch));
+                image.add(ch + " " + Almanac.strokes(ch));
             }
             if (given.length() == 1) {
                 image.add("（1）");
@@ -366,9 +356,9 @@ final class MeasurementApi {
                 info.put(keys[i], obj("num", nums[i], "analysis", good ? "吉" : "凶", "meanning", roles[i] + "。" + nums[i]
                         + "数" + (good ? "主万物开泰，发展顺遂。" : "主波折起伏，宜稳中求进。")));
             }
-            int skyE = DIGIT_ELEMENT[sky % 10];
-            int humanE = DIGIT_ELEMENT[human % 10];
-            int earthE = DIGIT_ELEMENT[earth % 10];
+            int skyE = Almanac.DIGIT_ELEMENT[sky % 10];
+            int humanE = Almanac.DIGIT_ELEMENT[human % 10];
+            int earthE = Almanac.DIGIT_ELEMENT[earth % 10];
             boolean upper = GENERATES[skyE] == humanE || GENERATES[humanE] == skyE || skyE == humanE;
             boolean lower = GENERATES[humanE] == earthE || GENERATES[earthE] == humanE || humanE == earthE;
             String powers = "" + ELEMENTS.charAt(skyE) + ELEMENTS.charAt(humanE) + ELEMENTS.charAt(earthE);
@@ -389,11 +379,11 @@ final class MeasurementApi {
         Map<String, Object> gossip() {
             int upperStrokes = 0;
             for (char ch : surname.toCharArray()) {
-                upperStrokes += strokes(ch);
+                upperStrokes += Almanac.strokes(ch);
             }
             int lowerStrokes = 0;
             for (char ch : given.toCharArray()) {
-                lowerStrokes += strokes(ch);
+                lowerStrokes += Almanac.strokes(ch);
             }
             int u = upperStrokes % 8;
             int l = lowerStrokes % 8;
