@@ -81,6 +81,7 @@ public class CompanyNamingTest extends AppTest {
 
         payWithWeChat(preview, true);
         assertEquals(View.GONE, preview.findViewById(R.id.llYc).getVisibility());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.ll39).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.tv_company_name_get_name_more).getVisibility());
         assertEquals("检测到您有购买公司起名套餐", text(ShadowDialog.getLatestDialog(), R.id.tv_sign_out1));
         ShadowDialog.getLatestDialog().dismiss();
@@ -192,8 +193,11 @@ public class CompanyNamingTest extends AppTest {
     @Test
     public void thePagedListEndsAtTheLastPageOfTheNamesBought() throws Exception {
         Screens.signIn("13800008005");
-        CompanyNamePreviewActivity preview = preview(form(home()), false);
+        MainActivity home = home();
+        waitFor(() -> !SpUtil.getInstance().getString("nameDetailBtnFlag").isEmpty());
+        CompanyNamePreviewActivity preview = preview(form(home), false);
         payWithWeChat(preview, true);
+        assertEquals("no legal person, no 法人八字分析", View.GONE, preview.findViewById(R.id.ll39).getVisibility());
         ShadowDialog.getLatestDialog().dismiss();
         // The basic package buys 50 names: ten pages of five.
         for (int n = 10; n <= 50; n += 5) {

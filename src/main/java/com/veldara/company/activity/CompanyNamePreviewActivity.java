@@ -477,6 +477,9 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
                     llYc.setVisibility(View.VISIBLE);
                 } else {
                     llYc.setVisibility(View.GONE);
+                    if (mLegalPersonName != null && !TextUtils.isEmpty(mLegalPersonName)) {
+                        mLl39.setVisibility(View.VISIBLE);
+                    }
                 }
             } else {
                 if (SpUtil.getInstance().getString("praiseBtnFlag").equals("1")){
