@@ -440,7 +440,7 @@ final class NamingApi {
         }
 
         static String numberElement(int g) {
-            return String.valueOf("水木木火火土土金金水".charAt(g % 10));
+            return String.valueOf(ELEMENTS.charAt(Almanac.DIGIT_ELEMENT[g % 10]));
         }
 
         static String gridText(String grid, int g) {
