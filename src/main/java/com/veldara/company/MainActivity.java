@@ -29,6 +29,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -207,15 +209,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         //注册广播1、选择的城市
         IntentFilter intentFilter = new IntentFilter("app.broadcast.companySelectedCity");
-        registerReceiver(broadcastReceiver,intentFilter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         //注册广播2、选择的行业
         IntentFilter intentFilter1 = new IntentFilter("app.broadcast.companyIndustry");
-        registerReceiver(broadcastReceiver1,intentFilter1);
+        ContextCompat.registerReceiver(this, broadcastReceiver1, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
         getFamousMasterPackages();
 
         //注册广播3：登录成功后跳转页面
         IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
-        registerReceiver(broadcastReceiver2,intentFilter2);
+        ContextCompat.registerReceiver(this, broadcastReceiver2, intentFilter2, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         //未同意用户协议和隐私政策时先征得同意
         if (!SpUtil.getInstance().getString("isAgree").equals("1")) {
@@ -1251,7 +1253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            mTvMainCity.setText(intent.getExtras().getString("selectCity"));
+            mTvMainCity.setText(intent.getStringExtra("selectCity"));
             mTvMainCity.setTextColor(Color.parseColor("#000000"));
         }
     };
@@ -1261,7 +1263,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     BroadcastReceiver broadcastReceiver1 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            mTvMainIndustry.setText(intent.getExtras().getString("selectIndustry"));
+            mTvMainIndustry.setText(intent.getStringExtra("selectIndustry"));
             mTvMainIndustry.setTextColor(Color.parseColor("#000000"));
         }
     };
@@ -1271,7 +1273,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     BroadcastReceiver broadcastReceiver2 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if("1".equals(intent.getExtras().getString("loginSuccess"))){
+            if("1".equals(intent.getStringExtra("loginSuccess"))){
                 Log.e("MineActivity", "登录成功");
                 if (SpUtil.getInstance().getString("loginTag").equals("2")) {
                     toCe();
