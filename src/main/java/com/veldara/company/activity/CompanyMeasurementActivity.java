@@ -60,8 +60,8 @@ public class CompanyMeasurementActivity extends BaseActivity implements View.OnC
     private int isAgree = 1;
     private TextView mTvCompanyMeasurementTips1;
     /**
-     * 1 means the legal-person rows ll4 to ll6 are shown and 2 means they are hidden. This only
-     * drives the toggle; toCe never reads it.
+     * 1 means the legal-person rows ll4 to ll6 are shown and 2 means they are hidden. toCe
+     * checks and sends legal-person data only while it is 1.
      */
     private int isOpenOrClose = 1;
     private LinearLayout mLl4;
@@ -310,8 +310,8 @@ public class CompanyMeasurementActivity extends BaseActivity implements View.OnC
                 showPopupWindow(2);
                 break;
             case R.id.tv_company_measurement_tips1:
-                // Hiding the rows does not clear what was typed. toCe decides whether to send
-                // legal-person data from the name field alone.
+                // Hiding the rows does not clear what was typed. toCe skips legal-person data
+                // while the rows are hidden.
                 if (isOpenOrClose == 1) {
                     mTvCompanyMeasurementTips1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_main_open), null, null, null);
                     mTvCompanyMeasurementTips1.setText("添加法人信息");
@@ -365,9 +365,9 @@ public class CompanyMeasurementActivity extends BaseActivity implements View.OnC
             Toast.makeText(this, "请勾选用户协议", Toast.LENGTH_SHORT).show();
             return;
         }
-        // A non-empty legal-person name makes birth time and place mandatory. It also switches the
-        // preview to the full legal-person extras.
-        if (!TextUtils.isEmpty(mEtCompanyMeasurementLegalPersonName.getText().toString())) {
+        // While the rows are shown, a non-empty legal-person name makes birth time and place
+        // mandatory. It also switches the preview to the full legal-person extras.
+        if (isOpenOrClose == 1 && !TextUtils.isEmpty(mEtCompanyMeasurementLegalPersonName.getText().toString())) {
             // The birth time and place count as missing only while their text is empty; the
             // pickers fill them in.
             if (TextUtils.isEmpty(mTvCompanyMeasurementLegalPersonTime.getText().toString())) {
