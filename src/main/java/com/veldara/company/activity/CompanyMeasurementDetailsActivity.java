@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -171,7 +172,8 @@ public class CompanyMeasurementDetailsActivity extends BaseActivity implements V
         // 1 opens the purchase notice below.
         mCompanyNamingFlag = intent.getIntExtra("companyNamingFlag", 1);
         isShow = intent.getIntExtra("isShow", 0);
-        // Shown before the request starts. It closes only when a "200" result has been bound.
+        // Shown before the request starts. It closes when a "200" result has been bound, or when
+        // loading fails.
         mDialog.show();
         //初始化控件
         initView();
@@ -234,7 +236,8 @@ public class CompanyMeasurementDetailsActivity extends BaseActivity implements V
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", "获取公司测名结果失败", e);
+                showLoadError();
             }
 
             @Override
@@ -255,7 +258,7 @@ public class CompanyMeasurementDetailsActivity extends BaseActivity implements V
                 // Only a code of "200" binds the result. jsonObject.get("code").toString() turns
                 // both a number and a string into text, so {"code":200} and {"code":"200"} both
                 // give "200". If the body is not JSON or has no "code" key, the JSONException is
-                // caught, jsonCode stays null and nothing on screen changes.
+                // caught, jsonCode stays null and the error branch below runs.
                 if ("200".equals(jsonCode)) {
                     // onResponse runs on an OkHttp worker thread, so every view update is posted
                     // to the main thread here.
@@ -423,15 +426,27 @@ public class CompanyMeasurementDetailsActivity extends BaseActivity implements V
                             mTvCompanyName5.setText(companyMeasurementDetailsBean.getData().getData().getCompany_name());
                             mTvTotalFiveScore.setText(companyMeasurementDetailsBean.getData().getData().getTotal_five_score() + "分");
                             mTvAuspiciousResolve.setText(companyMeasurementDetailsBean.getData().getData().getAuspicious_resolve());
-                            // The loading dialog from onCreate is dismissed only here, after every
-                            // field has been bound. It stays up through both the request and the
-                            // binding.
+                            // On success the loading dialog from onCreate is dismissed here, after
+                            // every field has been bound. It stays up through both the request and
+                            // the binding.
                             mDialog.dismiss();
 
                         }
                     });
+                } else {
+                    showLoadError();
                 }
 
+            }
+        });
+    }
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mDialog.dismiss();
+                Toast.makeText(CompanyMeasurementDetailsActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
