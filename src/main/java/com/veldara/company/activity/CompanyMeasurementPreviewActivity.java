@@ -442,9 +442,8 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                final CouponBean bean = new Gson().fromJson(responseBody, CouponBean.class);
-
                 if ("200".equals(code)) {
+                    final CouponBean bean = new Gson().fromJson(responseBody, CouponBean.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -568,6 +567,13 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(CompanyMeasurementPreviewActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -814,8 +820,13 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
-
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(CompanyMeasurementPreviewActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -859,6 +870,13 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
                                     PayUtils.pay(1, weixinStr);
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
+                                }
+                            });
                         }
                     } else if (payFlag.equals("ALIPAY")) {
                         //支付宝支付的订单
@@ -875,6 +893,13 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
                                     //调起支付宝支付
                                     PayUtils.getInstance(CompanyMeasurementPreviewActivity.this);
                                     PayUtils.pay(2, orderInfo);
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
                                 }
                             });
                         }
@@ -959,6 +984,13 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(CompanyMeasurementPreviewActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -996,7 +1028,18 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
                                 finish();
                                 //消失提示框
                                 mDialog.dismiss();
+                            } else {
+                                mDialog.dismiss();
+                                Toast.makeText(CompanyMeasurementPreviewActivity.this, "暂未查询到支付结果", Toast.LENGTH_SHORT).show();
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialog.dismiss();
+                            Toast.makeText(CompanyMeasurementPreviewActivity.this, "暂未查询到支付结果", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -1133,7 +1176,9 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
                     JSONObject object = new JSONObject(responseBody);
                     code = object.get("code").toString();
                     message = object.get("message").toString();
-                    data = object.get("data").toString();
+                    if (!object.isNull("data")) {
+                        data = object.get("data").toString();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
