@@ -130,6 +130,13 @@ public class CompanyMeasurementRecordActivity extends BaseActivity implements Vi
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(CompanyMeasurementRecordActivity.this,"网络异常，请稍后重试",Toast.LENGTH_SHORT).show();
+                    }
+                });
                 Log.e("onFailure", e.getMessage());
             }
             @Override
@@ -172,6 +179,14 @@ public class CompanyMeasurementRecordActivity extends BaseActivity implements Vi
                             Toast.makeText(CompanyMeasurementRecordActivity.this,"登录失效，请重新登录",Toast.LENGTH_SHORT).show();
                             LoginDialogFragment loginDialogFragment = new LoginDialogFragment();
                             loginDialogFragment.show(getSupportFragmentManager(), "view");
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialog.dismiss();
+                            Toast.makeText(CompanyMeasurementRecordActivity.this,"获取记录失败，请稍后重试",Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
