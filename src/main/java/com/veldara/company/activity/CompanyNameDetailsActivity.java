@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -89,6 +90,8 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
     private String mCompanyNameSubsId;
     private int mCompanyNameId;
     private AlertDialog mDialog; // 加载进度
+    private Call mCall;
+    private boolean mDestroyed;
 
 
     /**
@@ -108,8 +111,8 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
         mCompanyNameSubsId = intent.getStringExtra("companyNameSubsId");
         // When the caller passes no "companyNameId", the request is sent with nameId 1.
         mCompanyNameId = intent.getIntExtra("companyNameId", 1);
-        // This dialog is dismissed in only two places: at the end of a successful render, and in
-        // onDestroy.
+        // This dialog is dismissed at the end of a successful render, when the request fails, and
+        // in onDestroy.
         mDialog.show();
         codeId="YOUR_CODE_ID";
         initView();
@@ -276,13 +279,14 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
                 .readTimeout(10, TimeUnit.SECONDS)//设置读取超时
                 .writeTimeout(10, TimeUnit.SECONDS)//设置写入超时
                 .build().newCall(request);
+        mCall = call;
         //执行请求,异步请求
         call.enqueue(new Callback() {
-            // A failure is only logged. The loading dialog stays up until the user cancels it or
-            // the activity is destroyed.
+            // A failure is logged, and the loading dialog is replaced by an error message.
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                showLoadError();
             }
 
             @Override
@@ -303,13 +307,16 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
                     e.printStackTrace();
                 }
                 // Only code "200" renders the page. Any other code, or null, leaves the views
-                // untouched and the dialog showing.
+                // untouched and shows an error message instead.
                 if ("200".equals(code)) {
                     // Views may only be changed on the main thread, so all parsing and binding
                     // happens inside this runnable.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mDestroyed) {
+                                return;
+                            }
                             // Every field is read through data.data.name_info, so none of those
                             // levels may be null. passing_rate must be an integer string, because
                             // it is parsed with Integer.parseInt for the progress bar. For
@@ -418,7 +425,23 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    showLoadError();
                 }
+            }
+        });
+    }
+
+    // 请求失败时关闭加载框并提示
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mDestroyed) {
+                    return;
+                }
+                mDialog.dismiss();
+                Toast.makeText(CompanyNameDetailsActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -470,6 +493,10 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
+        if (mCall != null) {
+            mCall.cancel();
+        }
         // The dialog is dismissed here so its window is not left attached after the activity is
         // gone. mDialog is null only if onCreate stopped before building it.
         if(mDialog!=null){
