@@ -340,7 +340,9 @@ public class CompanyNamePackageActivity extends BaseActivity implements View.OnC
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                if (e.getMessage() != null) {
+                    Log.e("onFailure", e.getMessage());
+                }
             }
 
             @Override
@@ -368,9 +370,11 @@ public class CompanyNamePackageActivity extends BaseActivity implements View.OnC
                                 rvPackage2.setAdapter(adapterCompany);
 
                                 //给个加急参数
-                                SpUtil.getInstance().putString("urgentScale2", packagelist.get(0).remark);
-                                SpUtil.getInstance().putString("rushContent", packagelist.get(0).remarkExt4);
-                                SpUtil.getInstance().putString("noRushContent", packagelist.get(0).remarkExt5);
+                                if (packagelist != null && !packagelist.isEmpty()) {
+                                    SpUtil.getInstance().putString("urgentScale2", packagelist.get(0).remark);
+                                    SpUtil.getInstance().putString("rushContent", packagelist.get(0).remarkExt4);
+                                    SpUtil.getInstance().putString("noRushContent", packagelist.get(0).remarkExt5);
+                                }
                             }
                         });
                     }
@@ -427,7 +431,9 @@ public class CompanyNamePackageActivity extends BaseActivity implements View.OnC
                         @Override
                         public void run() {
                             MasterPackage masterPackage = new Gson().fromJson(string, MasterPackage.class);
-                            list.addAll(masterPackage.data);
+                            if (masterPackage.data != null) {
+                                list.addAll(masterPackage.data);
+                            }
                             if ((masterPackage.data != null) && (masterPackage.data.size() > 0)) {
                                 SpUtil.getInstance().putInt("urgentShow", masterPackage.data.get(0).urgentShow);
                             }
@@ -437,7 +443,9 @@ public class CompanyNamePackageActivity extends BaseActivity implements View.OnC
                                     showPopupWindowList(list);
                                 }
                             });
-                            setText(selectedId);
+                            if (selectedId < list.size()) {
+                                setText(selectedId);
+                            }
                         }
                     });
                 } else {
