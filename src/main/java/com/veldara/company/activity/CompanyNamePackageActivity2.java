@@ -349,7 +349,9 @@ public class CompanyNamePackageActivity2 extends BaseActivity implements View.On
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                if (e.getMessage() != null) {
+                    Log.e("onFailure", e.getMessage());
+                }
             }
 
             @Override
@@ -375,9 +377,11 @@ public class CompanyNamePackageActivity2 extends BaseActivity implements View.On
                             packagelist = companyPackage.data;
                             adapterCompany = new CompanyPackageAdapter2(CompanyNamePackageActivity2.this, R.layout.item_companypackage, companyPackage.data, 4);
                             rvPackage2.setAdapter(adapterCompany);
-                            SpUtil.getInstance().putString("urgentScale2", packagelist.get(0).remark);
-                            SpUtil.getInstance().putString("rushContent", packagelist.get(0).remarkExt4);
-                            SpUtil.getInstance().putString("noRushContent", packagelist.get(0).remarkExt5);
+                            if (packagelist != null && !packagelist.isEmpty()) {
+                                SpUtil.getInstance().putString("urgentScale2", packagelist.get(0).remark);
+                                SpUtil.getInstance().putString("rushContent", packagelist.get(0).remarkExt4);
+                                SpUtil.getInstance().putString("noRushContent", packagelist.get(0).remarkExt5);
+                            }
                         }
                     });
                 }
@@ -430,8 +434,8 @@ public class CompanyNamePackageActivity2 extends BaseActivity implements View.On
                             //初始化套餐列表
                             Gson gson = new Gson();
                             MasterPackage masterPackage = gson.fromJson(responseText, MasterPackage.class);
-                            list.addAll(masterPackage.data);
                             if (masterPackage.data != null && masterPackage.data.size() > 0) {
+                                list.addAll(masterPackage.data);
                                 SpUtil.getInstance().putInt("urgentShow", masterPackage.data.get(0).urgentShow);
                             }
                             tvTaoCan.setOnClickListener(new View.OnClickListener() {
@@ -440,7 +444,9 @@ public class CompanyNamePackageActivity2 extends BaseActivity implements View.On
                                     showPopupWindowList(list);
                                 }
                             });
-                            setText(selectedId);
+                            if (selectedId >= 0 && selectedId < list.size()) {
+                                setText(selectedId);
+                            }
 
                         }
                     });
