@@ -325,6 +325,14 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(CompanyNamePreviewActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                });
             }
 
             @Override
@@ -632,6 +640,10 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
     }
 
     private void showPayDialog() {
+        if (mGetNamePackagesBean == null) {
+            getGetNamePackages();
+            return;
+        }
         mDialogPay = new Dialog(this, R.style.ActionSheetDialogStyle);
         //填充对话框的布局
         inflate = LayoutInflater.from(this).inflate(R.layout.dialog_pay, null);
@@ -854,6 +866,13 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(CompanyNamePreviewActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -1020,6 +1039,8 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         mGetNamePackagesAdapter.setDefSelect(position);
         mId = dataBean.getId();
         amt = dataBean.getAmt();
+        couponId = "";
+        couponLessAmt = 0;
         if (!TextUtils.isEmpty(SpUtil.getInstance().getString("token"))) {
             getCouponList(dataBean.getAmt() + "");
         }
@@ -1136,7 +1157,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
                     e.printStackTrace();
                 }
                 if ("200".equals(code)) {
-                    if (TextUtils.isEmpty(data)){
+                    if (TextUtils.isEmpty(data) || "null".equals(data)){
                         finish();
                         return;
                     }
