@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.veldara.company.R;
@@ -80,6 +81,12 @@ public class CompanyNameRecordActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showLoadError();
+                    }
+                });
             }
 
             @Override
@@ -112,9 +119,23 @@ public class CompanyNameRecordActivity extends BaseActivity implements View.OnCl
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showLoadError();
+                        }
+                    });
                 }
             }
         });
+    }
+
+    private void showLoadError() {
+        mDialog.dismiss();
+        mCompanyNameRecordRecyclerview.setVisibility(View.GONE);
+        mIvNoCompanyNameRecord.setVisibility(View.VISIBLE);
+        Toast.makeText(this, "获取公司起名记录失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
