@@ -43,6 +43,7 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
     private RecyclerView mCompanyNameIndustryRecyclerview;
     private ShopClassBean mCompanyNamingIndustryBean;
     private AlertDialog mDialog;
+    private volatile Call mCall;
     public static final String companyNameIndustry = "app.broadcast.companyNameIndustry";
     public static final String companyNameIndustry2 = "jason.broadcast.companyNameIndustry2";
     String from = "";
@@ -98,10 +99,22 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
                 .writeTimeout(10, TimeUnit.SECONDS)//设置写的超时时间
                 .build();
 
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        mCall = mOkHttpClient.newCall(request);
+        mCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (call == mCall) {
+                            mDialog.dismiss();
+                        }
+                    }
+                });
             }
 
             @Override
@@ -120,6 +133,9 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (call != mCall) {
+                                return;
+                            }
                             mCompanyNamingIndustryBean = new Gson().fromJson(string, ShopClassBean.class);
                             mCompanyNameIndustryRecyclerview.setLayoutManager(new LinearLayoutManager(CompanyNamingIndustryActivity2.this, LinearLayoutManager.VERTICAL, false));
                             CompanyNamingIndustryAdapter2 companyNamingIndustryAdapter = new CompanyNamingIndustryAdapter2(CompanyNamingIndustryActivity2.this, mCompanyNamingIndustryBean);
@@ -132,6 +148,9 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (call != mCall) {
+                                return;
+                            }
                             Toast.makeText(CompanyNamingIndustryActivity2.this, finalMessage, Toast.LENGTH_SHORT).show();
                             mDialog.dismiss();
                         }
