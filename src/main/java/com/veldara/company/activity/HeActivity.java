@@ -291,7 +291,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -347,9 +347,11 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
                         }
                     });
                 } else {
+                    final String finalMessage = message;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            Toast.makeText(activity, TextUtils.isEmpty(finalMessage) ? "网络异常" : finalMessage, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -778,6 +780,12 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -832,9 +840,11 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
                         }
                     });
                 } else {
+                    final String finalMessage = message;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            Toast.makeText(activity, TextUtils.isEmpty(finalMessage) ? "网络异常" : finalMessage, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
