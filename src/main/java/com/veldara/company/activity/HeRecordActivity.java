@@ -81,6 +81,13 @@ public class HeRecordActivity extends BaseActivity implements View.OnClickListen
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(HeRecordActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        mDialog.dismiss();
+                    }
+                });
                 Log.e("onFailure", e.getMessage());
             }
 
@@ -123,6 +130,14 @@ public class HeRecordActivity extends BaseActivity implements View.OnClickListen
                             SpUtil.getInstance().putString("token", "");
                             LoginDialogFragment loginDialogFragment = new LoginDialogFragment();
                             loginDialogFragment.show(getSupportFragmentManager(), "view");
+                            mDialog.dismiss();
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(HeRecordActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             mDialog.dismiss();
                         }
                     });
