@@ -41,6 +41,7 @@ import com.veldara.company.util.Utils;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -506,7 +507,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
      * 保留六位小数，整数值时去掉小数部分
      */
     public static String doubleTrans(double v) {
-        double vv = Double.parseDouble(String.format("%.6f", v));
+        double vv = Double.parseDouble(String.format(Locale.US, "%.6f", v));
         if (Math.round(vv) - vv == 0) {
             return String.valueOf((long) vv);
         }
@@ -625,6 +626,9 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.llJiaji1) {
+                if (scale == null) {
+                    return;
+                }
                 isUrgent = 1;
                 BigDecimal bigDecimal = new BigDecimal(consumeAmt);
 
@@ -793,6 +797,13 @@ private void getCompanyNamePreview2() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MasterCompanyCheckActivity.this, "网络异常，请稍后在订单中查看支付结果", Toast.LENGTH_SHORT).show();
+                        mDialog.dismiss();
+                    }
+                });
             }
 
             @Override
