@@ -113,6 +113,13 @@ public class MasterCompanyListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                MasterCompanyListActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tv_no_company_name_record.setVisibility(View.VISIBLE);
+                        rvList.setVisibility(View.GONE);
+                    }
+                });
             }
 
             @Override
@@ -182,6 +189,13 @@ public class MasterCompanyListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                MasterCompanyListActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mIvNoFamousMasterRecord2.setVisibility(View.VISIBLE);
+                        mFamousMasterRecordRecyclerview2.setVisibility(View.GONE);
+                    }
+                });
             }
 
             @Override
