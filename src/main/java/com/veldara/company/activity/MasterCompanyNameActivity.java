@@ -228,6 +228,18 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
                 if (e.getMessage() != null && !TextUtils.isEmpty(e.getMessage())) {
                     Log.e("onFailure", e.getMessage());
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MasterCompanyNameActivity.this, "网络错误，无法获取套餐", Toast.LENGTH_LONG).show();
+                        tvTaoCan.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Toast.makeText(MasterCompanyNameActivity.this, "网络错误，无法获取套餐", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
+                });
             }
 
             @Override
@@ -391,10 +403,10 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
             CommonDialogUtils.showChooseDialog(MasterCompanyNameActivity.this, SpUtil.getInstance().getString("weixinaccount"), "https://media.example/great_master/new_photo/banner.png");
             isShowDialog = 1;
         } else {
-            finish();
             if (JZVideoPlayerStandard.backPress()) {
                 return;
             }
+            finish();
             super.onBackPressed();
         }
     }
