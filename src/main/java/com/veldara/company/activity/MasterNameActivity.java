@@ -155,6 +155,7 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
     private String mMasterPackagesName = null;
     private String mMasterPackagesPrice = null;
     private int mMasterNamesNum ;
+    private Thread mTimerThread = null;
 
 
     @Override
@@ -278,6 +279,13 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(MasterNameActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -487,6 +495,9 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
                 else if (TextUtils.isEmpty(mMasterPackagesId)){
                     Toast.makeText(MasterNameActivity.this, "请先选择套餐", Toast.LENGTH_SHORT).show();
                 }
+                else if (isAgree == 0){
+                    Toast.makeText(MasterNameActivity.this, "请勾选用户协议", Toast.LENGTH_SHORT).show();
+                }
                 else {
                     verifySmsCode();
                 }
@@ -652,7 +663,7 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
         smsCodeTv.setTextColor(Color.parseColor("#476180"));
         smsCodeTv.setText("60s");
         smsCodeTv.setEnabled(false);
-        new Thread() {
+        mTimerThread = new Thread() {
             @Override
             public void run() {
                 for (int i = 59; i >= 0; i--) {
@@ -660,6 +671,7 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     final int second = i;
                     mTvMasterNameVerificationCode.post(new Runnable() {
@@ -677,7 +689,8 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
                     });
                 }
             }
-        }.start();
+        };
+        mTimerThread.start();
     }
 
     //类型 1：选择标签，2：重新选择
@@ -894,6 +907,9 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
             mDialogCharacterLabel.dismiss();
         }
         unregisterReceiver(broadcastReceiver);
+        if (null != mTimerThread) {
+            mTimerThread.interrupt();
+        }
 
     }
 }
