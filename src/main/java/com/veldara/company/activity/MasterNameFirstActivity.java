@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -446,9 +445,12 @@ public class MasterNameFirstActivity extends BaseActivity implements View.OnClic
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    Toast.makeText(MasterNameFirstActivity.this, sendSmsBean.getMessage(), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MasterNameFirstActivity.this, sendSmsBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
