@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.veldara.company.R;
@@ -121,6 +122,7 @@ public class MasterNameIntroduceActivity extends BaseActivity implements View.On
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                onLoadFailed();
             }
 
             @Override
@@ -177,7 +179,19 @@ public class MasterNameIntroduceActivity extends BaseActivity implements View.On
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    onLoadFailed();
                 }
+            }
+        });
+    }
+
+    private void onLoadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mDialog.dismiss();
+                Toast.makeText(MasterNameIntroduceActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -190,6 +204,9 @@ public class MasterNameIntroduceActivity extends BaseActivity implements View.On
                 break;
             case R.id.tv_famous_master_details_confirm:
                 //立即购买
+                if (mFamousMasterDetailsBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, MasterNameFirstActivity.class);
                 intent.putExtra("masterPackagesId", mMasterNameIntroduceId);
                 intent.putExtra("masterPackagesName", mFamousMasterDetailsBean.getData().get(0).getName().substring(0, mFamousMasterDetailsBean.getData().get(0).getName().indexOf("(")));//套餐的名字
