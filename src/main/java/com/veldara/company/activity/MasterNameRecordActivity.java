@@ -74,6 +74,7 @@ public class MasterNameRecordActivity extends BaseActivity implements View.OnCli
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadFailed();
                 Log.e("onFailure", e.getMessage());
             }
 
@@ -114,7 +115,20 @@ public class MasterNameRecordActivity extends BaseActivity implements View.OnCli
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    showLoadFailed();
                 }
+            }
+        });
+    }
+
+    private void showLoadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mFamousMasterRecordRecyclerview.setVisibility(View.GONE);
+                mIvNoFamousMasterRecord.setVisibility(View.VISIBLE);
+                mDialog.dismiss();
             }
         });
     }
