@@ -29,6 +29,7 @@ import com.veldara.company.view.DrawableCenterTextView;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -136,6 +137,14 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
             //请求失败
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MasterNameSecondActivity.this, "网络请求失败", Toast.LENGTH_LONG).show();
+                        finish();
+                        mDialog.dismiss();
+                    }
+                });
                 Log.e("onFailure", e.getMessage());
             }
 
@@ -285,7 +294,7 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
     }
 
     public static String doubleTrans(double d) {
-        String s=String.format("%.6f", d);
+        String s=String.format(Locale.US, "%.6f", d);
         double ddd = Double.parseDouble(s);
 
         if (Math.round(ddd) - ddd == 0) {
@@ -330,6 +339,13 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
             //请求失败
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MasterNameSecondActivity.this, "网络请求失败", Toast.LENGTH_LONG).show();
+                        mDialog.dismiss();
+                    }
+                });
                 Log.e("onFailure", e.getMessage());
             }
 
