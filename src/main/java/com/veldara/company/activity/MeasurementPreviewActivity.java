@@ -170,6 +170,12 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
             public void onFailure(Call call, IOException e) {
 
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                    }
+                });
             }
 
             @Override
@@ -392,6 +398,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
                         public void run() {
 
                             MeasurementPreviewBean measurementPreviewBean = new Gson().fromJson(string, MeasurementPreviewBean.class);
+                            mLl5.removeAllViews();
 
                             for (int i = 0; i < measurementPreviewBean.getData().getFullname().getList().size(); i++) {
                                 TextView textView = new TextView(MeasurementPreviewActivity.this);
