@@ -75,7 +75,8 @@ public class MeasurementRecordActivity extends BaseActivity implements View.OnCl
         build.newCall(requests).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", "测名记录请求失败", e);
+                showLoadFailed();
             }
 
             @Override
@@ -108,7 +109,20 @@ public class MeasurementRecordActivity extends BaseActivity implements View.OnCl
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    showLoadFailed();
                 }
+            }
+        });
+    }
+
+    private void showLoadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mMeasurementRecordRecyclerview.setVisibility(View.GONE);
+                mIvNoMeasurementRecord.setVisibility(View.VISIBLE);
+                mDialog.dismiss();
             }
         });
     }
