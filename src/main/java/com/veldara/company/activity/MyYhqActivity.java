@@ -69,7 +69,7 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
 
     private void getYhqList() {
         String token = SpUtil.getInstance().getString("token");
-        if (TextUtils.isEmpty(token)) return;
+        if (TextUtils.isEmpty(token)) { mDialog.dismiss(); return; }
 
         Map paramMap = new HashMap(2);
         Gson gson = new Gson();
@@ -113,6 +113,8 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
                     jsonObject.get("data").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mDialog.dismiss();
+                    return;
                 }
                 Gson gson = new Gson();
 
@@ -153,7 +155,7 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
 
     private void getYhqList2() {
         String token = SpUtil.getInstance().getString("token");
-        if (TextUtils.isEmpty(token)) return;
+        if (TextUtils.isEmpty(token)) { mDialog.dismiss(); return; }
 
         Map paramMap = new HashMap(2);
         Gson gson = new Gson();
@@ -199,6 +201,8 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
                     jsonObject.get("data").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mDialog.dismiss();
+                    return;
                 }
                 Gson gson = new Gson();
 
@@ -244,7 +248,7 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
 
     private void getYhqList3(String type) {
         String token = SpUtil.getInstance().getString("token");
-        if (TextUtils.isEmpty(token)) return;
+        if (TextUtils.isEmpty(token)) { mDialog.dismiss(); return; }
 
         Map paramMap = new HashMap(2);
         Gson gson = new Gson();
@@ -289,6 +293,8 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
                     jsonObject.get("data").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mDialog.dismiss();
+                    return;
                 }
                 Gson gson = new Gson();
 
