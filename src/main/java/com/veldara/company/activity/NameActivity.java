@@ -354,7 +354,8 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
                 intent.putExtra("nameGregorianCalendar", isNameCalendar + "");//是否阳历 1：是 2：不是
                 intent.putExtra("namePlaceOfBirth", mTvNamePlace.getText().toString());//出生地
                 intent.putExtra("nameTrueSolarTime", isNameTrueSolarTime + "");//是否真太阳时1：是 0：不是
-                if (!TextUtils.isEmpty(mTvNameCharacter.getText().toString().trim())) {
+                if (!TextUtils.isEmpty(mTvNameCharacter.getText().toString().trim())
+                        && !mTvNameCharacter.getText().toString().equals("请选择期望性格（选填）")) {
                     intent.putExtra("nameExpectancyCharacter", mTvNameCharacter.getText().toString());//期望性格
                 } else {
                     intent.putExtra("nameExpectancyCharacter", "");//期望性格
@@ -420,6 +421,7 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
             public void onClick(View v) {
                 count = 0;
                 mSelectCharacterLabel.clear();
+                mTvNameCharacter.setText("请选择期望性格（选填）");
                 mDialogCharacterLabel.dismiss();
             }
         });
