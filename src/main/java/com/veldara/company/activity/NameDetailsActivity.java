@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.LineChart;
@@ -30,6 +31,7 @@ import com.veldara.company.bean.NamingChineseCultureBean;
 import com.veldara.company.bean.PhoneticMeaningBean;
 import com.veldara.company.bean.TalentsCategoriesBean;
 import com.veldara.company.bean.ZodiacSignBean;
+import com.veldara.company.util.ConvertUtil;
 import com.veldara.company.util.SSLSocketClient;
 import com.veldara.company.util.SpUtil;
 
@@ -946,6 +948,7 @@ public class NameDetailsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                showLoadError();
             }
 
             @Override
@@ -999,6 +1002,8 @@ public class NameDetailsActivity extends BaseActivity implements View.OnClickLis
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    showLoadError();
                 }
             }
         });
@@ -1624,7 +1629,8 @@ public class NameDetailsActivity extends BaseActivity implements View.OnClickLis
                             mTvManProportion.setText(mComprehensiveCommentBean.getData().getMaleRatio() + "%");
                             mTvWomanProportion.setText(mComprehensiveCommentBean.getData().getFemaleRatio() + "%");
                             mTv3.setText("“" + mComprehensiveCommentBean.getData().getFull_name().substring(1) + "”名字潮流分析（近50年）");
-                            mTv4.setText("基于大多数数据分析，近十年来，“" + mComprehensiveCommentBean.getData().getFull_name().substring(1) + "”的男性使用率居多，比例占");
+                            boolean femaleMore = ConvertUtil.convertToDouble(mComprehensiveCommentBean.getData().getFemaleRatio(), 0) > ConvertUtil.convertToDouble(mComprehensiveCommentBean.getData().getMaleRatio(), 0);
+                            mTv4.setText("基于大多数数据分析，近十年来，“" + mComprehensiveCommentBean.getData().getFull_name().substring(1) + "”的" + (femaleMore ? "女性" : "男性") + "使用率居多，比例占");
                             setType();
                             chartTall.invalidate();
                             mDialog.dismiss();
@@ -1635,6 +1641,16 @@ public class NameDetailsActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mDialog.dismiss();
+                Toast.makeText(NameDetailsActivity.this, "数据加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     private void setType() {
         chartTall.setStartAtZero(true);//设置Y轴开始值为零
