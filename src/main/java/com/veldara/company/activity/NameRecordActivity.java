@@ -85,6 +85,7 @@ public class NameRecordActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                showNoRecord();
             }
 
             @Override
@@ -120,7 +121,20 @@ public class NameRecordActivity extends BaseActivity implements View.OnClickList
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    showNoRecord();
                 }
+            }
+        });
+    }
+
+    private void showNoRecord() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mGetNameRecordRecyclerview.setVisibility(View.GONE);
+                mTvNoNameRecord.setVisibility(View.VISIBLE);
+                mDialog.dismiss();
             }
         });
     }
