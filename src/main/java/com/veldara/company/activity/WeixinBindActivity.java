@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.veldara.company.MainActivity;
 import com.veldara.company.R;
 import com.veldara.company.base.BaseActivity;
@@ -136,7 +137,17 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
                 Log.e("onResponse,{}", "短信的接口：" + sendSmsStr);
 
                 Gson gson = new Gson();
-                final SendSmsBean sendSmsBean = gson.fromJson(sendSmsStr, SendSmsBean.class);
+                SendSmsBean parsed = null;
+                try {
+                    parsed = gson.fromJson(sendSmsStr, SendSmsBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                final SendSmsBean sendSmsBean = parsed;
+                if (sendSmsBean == null) {
+                    Log.e("LoginActivity", "请求失败");
+                    return;
+                }
                 if (sendSmsBean.getCode() == 200) {
                     Log.e("LoginActivity", "请求成功");
                 }else{
@@ -180,6 +191,12 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(WeixinBindActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -227,6 +244,13 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
                         public void run() {
                             Toast.makeText(WeixinBindActivity.this, finalMessage, Toast.LENGTH_SHORT).show();
                             mEtWeixinBindCode.setText("");
+                        }
+                    });
+                } else if (code == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(WeixinBindActivity.this, "请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
