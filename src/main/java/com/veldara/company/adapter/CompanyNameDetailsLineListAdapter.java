@@ -39,9 +39,11 @@ public class CompanyNameDetailsLineListAdapter extends RecyclerView.Adapter {
         myHolder.mTvProvinceListName.setText(mLineListBeans.get(position).getLine());
         // nums must parse as a decimal integer here and again below, or NumberFormatException is
         // thrown. Counts under 10 are drawn against a max of 10, e.g. "4" fills 40%. Counts of 10
-        // or more keep the bar's current max.
+        // or more use the bar's layout max.
         if(Integer.parseInt(mLineListBeans.get(position).getNums()) < 10){
             myHolder.mPbProvinceList.setMax(10);
+        } else {
+            myHolder.mPbProvinceList.setMax(myHolder.mDefaultMax);
         }
         // ProgressBar clamps progress that exceeds the max.
         myHolder.mPbProvinceList.setProgress(Integer.parseInt(mLineListBeans.get(position).getNums()));
@@ -62,11 +64,13 @@ public class CompanyNameDetailsLineListAdapter extends RecyclerView.Adapter {
         TextView mTvProvinceListName;
         ProgressBar mPbProvinceList;
         TextView mTvProvinceListNum;
+        int mDefaultMax;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             mTvProvinceListName = (TextView) itemView.findViewById(R.id.tv_province_list_name);
             mPbProvinceList = (ProgressBar) itemView.findViewById(R.id.pb_province_list);
+            mDefaultMax = mPbProvinceList.getMax();
             mTvProvinceListNum = (TextView) itemView.findViewById(R.id.tv_province_list_num);
         }
     }
