@@ -38,9 +38,11 @@ public class CompanyNameProvinceListAdapter extends RecyclerView.Adapter {
         final MyViewHolder mHolder = (MyViewHolder) holder;
         mHolder.mTvProvinceListName.setText(mProvinceListBeans.get(position).getProvince());
         // Counts below 10 get a bar maximum of 10. For example, nums "7" fills 7 of 10. Larger
-        // counts keep the maximum the bar already has.
+        // counts use the maximum the bar had when its holder was created.
         if (Integer.parseInt(mProvinceListBeans.get(position).getNums())<10){
             mHolder.mPbProvinceList.setMax(10);
+        } else {
+            mHolder.mPbProvinceList.setMax(mHolder.mDefaultMax);
         }
         mHolder.mPbProvinceList.setProgress(Integer.parseInt(mProvinceListBeans.get(position).getNums()));
         // The raw string is shown unchanged, so "7" becomes "7个".
@@ -61,10 +63,12 @@ public class CompanyNameProvinceListAdapter extends RecyclerView.Adapter {
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView mTvProvinceListName,mTvProvinceListNum;
         ProgressBar mPbProvinceList;
+        int mDefaultMax;
         public MyViewHolder(View itemView) {
             super(itemView);
             mTvProvinceListName = (TextView) itemView.findViewById(R.id.tv_province_list_name);
             mPbProvinceList = (ProgressBar) itemView.findViewById(R.id.pb_province_list);
+            mDefaultMax = mPbProvinceList.getMax();
             mTvProvinceListNum = (TextView) itemView.findViewById(R.id.tv_province_list_num);
         }
     }
