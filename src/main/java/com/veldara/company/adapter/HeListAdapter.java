@@ -87,9 +87,9 @@ public class HeListAdapter extends RecyclerView.Adapter {
             myViewHolder.tvOri.setTextColor(mContext.getResources().getColor(R.color.color_white));
         }
 
-        // Only after setDefSelect does every row get an explicit style: highlighted if chosen,
-        // plain otherwise.
-        if (defItem != -1) {
+        // Every row except row 0 with no choice made gets an explicit style: highlighted if
+        // chosen, plain otherwise.
+        if (defItem != -1 || position != 0) {
             if (defItem == position) {
                 myViewHolder.ll2.setBackgroundColor(Color.parseColor("#476180"));
                 myViewHolder.tvName.setTextColor(mContext.getResources().getColor(R.color.color_white));
