@@ -43,6 +43,8 @@ public class LineListAdapter1 extends RecyclerView.Adapter {
         myHolder.mTvProvinceListName.setText(mLineListBeans.get(position).getLine());//行业名称
         if (Integer.parseInt(mLineListBeans.get(position).getNums()) < 10) {//设置度条最大值为10
             myHolder.mPbProvinceList.setMax(10);
+        } else {
+            myHolder.mPbProvinceList.setMax(myHolder.mDefaultMax);
         }
         myHolder.mPbProvinceList.setProgress(Integer.parseInt(mLineListBeans.get(position).getNums()));
         myHolder.mTvProvinceListNum.setText(mLineListBeans.get(position).getNums() + "个");
@@ -61,6 +63,7 @@ public class LineListAdapter1 extends RecyclerView.Adapter {
         TextView mTvProvinceListName;
         ProgressBar mPbProvinceList;
         TextView mTvProvinceListNum;
+        int mDefaultMax;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -68,6 +71,7 @@ public class LineListAdapter1 extends RecyclerView.Adapter {
             mTvProvinceListName = itemView.findViewById(R.id.tv_province_list_name);
             mPbProvinceList = itemView.findViewById(R.id.pb_province_list);
             mTvProvinceListNum = itemView.findViewById(R.id.tv_province_list_num);
+            mDefaultMax = mPbProvinceList.getMax();
 
         }
     }
