@@ -131,6 +131,7 @@ public class MyCouponAdapter extends RecyclerView.Adapter {
         if (type == 4) {
             setMargins(myViewHolder.rlMain, 2, 0, 0, 0);
             Log.e("fasdfasdf", "cccccc");
+            myViewHolder.cb1.setChecked(position == defItem);
             // When fulfill is 0, the coupon is greyed out, its checkbox is disabled and the
             // can't-use badge is shown. No click listener is attached in that case.
             if (bean.data.get(position).fulfill == 0) {
@@ -157,7 +158,8 @@ public class MyCouponAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         mViewClickListener.onViewClick(bean.data.get(position).id,bean.data.get(position).couponLessAmt);
-                        myViewHolder.cb1.isChecked();
+                        defItem = myViewHolder.cb1.isChecked() ? position : -1;
+                        notifyDataSetChanged();
                     }
                 });
             }
