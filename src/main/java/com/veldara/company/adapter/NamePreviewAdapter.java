@@ -38,6 +38,9 @@ public class NamePreviewAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
+        myViewHolder.mLl8.removeAllViews();
+        myViewHolder.mLl2.removeAllViews();
+        myViewHolder.mLl4.removeAllViews();
         //添加拼音
         for (int i = 0; i < mListBean.get(position).getPhonetic_spell().size(); i++) {
             // Creates one TextView per syllable at 11sp. Padding and margins are raw pixels, not
