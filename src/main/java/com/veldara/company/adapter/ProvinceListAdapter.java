@@ -42,8 +42,10 @@ public class ProvinceListAdapter extends RecyclerView.Adapter{
         // the bind fails.
         if (Integer.parseInt(mProvinceListBeans.get(position).getNums())<10){
             // Counts under 10 get a max of 10 so small values fill a visible share; "4" fills 4/10
-            // of the bar. Larger counts keep whatever max the bar already has.
+            // of the bar. Larger counts use the max the bar had when the row was created.
             myViewHolder.mPbProvinceList.setMax(10);
+        } else {
+            myViewHolder.mPbProvinceList.setMax(myViewHolder.mDefaultMax);
         }
         // Progress is the raw count, clamped by ProgressBar to its current max.
         myViewHolder.mPbProvinceList.setProgress(Integer.parseInt(mProvinceListBeans.get(position).getNums()));
@@ -64,12 +66,13 @@ public class ProvinceListAdapter extends RecyclerView.Adapter{
         TextView mTvProvinceListName;
         ProgressBar mPbProvinceList;
         TextView mTvProvinceListNum;
-
+        int mDefaultMax;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             mTvProvinceListName = itemView.findViewById(R.id.tv_province_list_name);
             mPbProvinceList = itemView.findViewById(R.id.pb_province_list);
+            mDefaultMax = mPbProvinceList.getMax();
             mTvProvinceListNum = itemView.findViewById(R.id.tv_province_list_num);
         }
     }
