@@ -42,8 +42,10 @@ public class ProvinceListAdapter1 extends RecyclerView.Adapter {
         // binding.
         if (Integer.parseInt(mProvinceListBeans.get(position).getNums()) < 10) {
             // A count below 10 sets the max to 10; "7" shows the bar 7/10 full. Counts of 10 or
-            // more leave the max unchanged.
+            // more use the max from the layout.
             myViewHolder.mPbProvinceList.setMax(10);
+        } else {
+            myViewHolder.mPbProvinceList.setMax(myViewHolder.mLayoutMax);
         }
         // ProgressBar clamps the value to its max.
         myViewHolder.mPbProvinceList.setProgress(Integer.parseInt(mProvinceListBeans.get(position).getNums()));
@@ -64,12 +66,14 @@ public class ProvinceListAdapter1 extends RecyclerView.Adapter {
         TextView mTvProvinceListName;
         ProgressBar mPbProvinceList;
         TextView mTvProvinceListNum;
+        int mLayoutMax;
 
 
         public MyViewHolder(View itemView) {
             super(itemView);
             mTvProvinceListName = itemView.findViewById(R.id.tv_province_list_name);
             mPbProvinceList = itemView.findViewById(R.id.pb_province_list);
+            mLayoutMax = mPbProvinceList.getMax();
             mTvProvinceListNum = itemView.findViewById(R.id.tv_province_list_num);
         }
     }
