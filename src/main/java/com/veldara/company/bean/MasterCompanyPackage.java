@@ -16,7 +16,7 @@ public class MasterCompanyPackage implements Serializable {
     @JSONField(name = "data")
     public List<DataDTO> data;
 
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
         /**
          * amt and urgentScale are primitive int and read 0 when absent. The other numeric fields
          * are Integer and stay null, so unboxing nameDays into an int, for example, throws
