@@ -11,7 +11,7 @@ public class MasterPackage implements Serializable {
     public String message;
     public List<DataBean> data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * amt and oriPrice are double here but int and Integer in MasterCompanyPackage; casting a
