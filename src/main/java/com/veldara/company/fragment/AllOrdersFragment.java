@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.veldara.company.R;
@@ -57,6 +58,7 @@ public class AllOrdersFragment extends BaseFragmentTwo {
     private ImageView mIvAllOrdersRecord;
     private MyOrderActivity activity;
     private AlertDialog mDialog;
+    private final Handler mHandler = new Handler();
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_all_orders;
@@ -78,7 +80,7 @@ public class AllOrdersFragment extends BaseFragmentTwo {
         }
         mDialog.show();
         activity = (MyOrderActivity) getActivity();
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.e("GetNamePackagesActivity", "两秒钟过后的操作");
@@ -113,6 +115,9 @@ public class AllOrdersFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -224,6 +229,9 @@ public class AllOrdersFragment extends BaseFragmentTwo {
 
 
                 }else {
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -258,6 +266,15 @@ public class AllOrdersFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -273,6 +290,9 @@ public class AllOrdersFragment extends BaseFragmentTwo {
                 if ("200".equals(code)) {
                     Gson gson = new Gson();
                     final OrderDetailsBean bean = gson.fromJson(responseText, OrderDetailsBean.class);
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -358,6 +378,11 @@ public class AllOrdersFragment extends BaseFragmentTwo {
     private void initView() {
         mAllOrdersRecyclerview = getView().findViewById(R.id.all_orders_recyclerview);
         mIvAllOrdersRecord = getView().findViewById(R.id.iv_all_orders_record);
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
     }
     @Override
     public void onDestroy() {
