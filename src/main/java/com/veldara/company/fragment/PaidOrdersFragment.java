@@ -1,5 +1,6 @@
 package com.veldara.company.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -8,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.veldara.company.R;
@@ -95,6 +97,15 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialog.dismiss();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -108,8 +119,12 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if ("200".equals(code)) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             newOrderBean newOrderBean = new Gson().fromJson(responseText, newOrderBean.class);
@@ -135,6 +150,15 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
                                 mIvPaidOrdersRecord.setVisibility(View.VISIBLE);
                                 mPaidOrdersRecyclerview.setVisibility(View.GONE);
                             }
+                            mDialog.dismiss();
+                        }
+                    });
+                } else {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mIvPaidOrdersRecord.setVisibility(View.VISIBLE);
+                            mPaidOrdersRecyclerview.setVisibility(View.GONE);
                             mDialog.dismiss();
                         }
                     });
@@ -170,6 +194,15 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -177,16 +210,21 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
                 final String responseText = response.body().string();
                 Log.e("onResponse,{}", "通过subsid查找：" + responseText);
                 String code = null;
+                String message = null;
                 try {
                     JSONObject jsonObject = new JSONObject(responseText);
                     code = jsonObject.get("code").toString();
-                    jsonObject.get("message").toString();
+                    message = jsonObject.get("message").toString();
                     jsonObject.get("data").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if ("200".equals(code)) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             AddHeBean addHeBeanParent = new Gson().fromJson(responseText, AddHeBean.class);
@@ -200,9 +238,11 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
                         }
                     });
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final String msg = message;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -250,6 +290,15 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -263,9 +312,13 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if ("200".equals(code)) {
                     final OrderDetailsBean orderDetailsBean = new Gson().fromJson(responseText, OrderDetailsBean.class);
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (type == 0 || type == 1 || type == 2 || type == 5 || type == 7) {
