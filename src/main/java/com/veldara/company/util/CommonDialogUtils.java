@@ -3,6 +3,7 @@ package com.veldara.company.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
@@ -387,12 +388,22 @@ public class CommonDialogUtils {
 
             @Override
             public void onFinish() {
+                if (context.isFinishing()) {
+                    return;
+                }
                 dialog.dismiss();
                 Toast.makeText(context, "已超出支付时间，请重新下单", Toast.LENGTH_SHORT).show();
                 tvToPay.setText("00:00");
             }
         };
         timer.start();
+        final CountDownTimer payTimer = timer;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                payTimer.cancel();
+            }
+        });
         ivPay1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -529,12 +540,22 @@ public class CommonDialogUtils {
 
             @Override
             public void onFinish() {
+                if (context.isFinishing()) {
+                    return;
+                }
                 dialog.dismiss();
                 Toast.makeText(context, "已超出支付时间，请重新下单", Toast.LENGTH_SHORT).show();
                 tvToPay.setText("00:00");
             }
         };
         timer.start();
+        final CountDownTimer payTimer = timer;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                payTimer.cancel();
+            }
+        });
 
         ivPay1.setOnClickListener(new View.OnClickListener() {
             @Override
