@@ -22,6 +22,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -145,12 +147,12 @@ public class CompanyMeasurementActivity extends BaseActivity implements View.OnC
         // the city, industry or login screens are in front. Each must be unregistered exactly once
         // in onDestroy.
         IntentFilter intentFilter = new IntentFilter("app.broadcast.companySelectedCity");
-        registerReceiver(broadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter intentFilter1 = new IntentFilter("app.broadcast.companyIndustry");
-        registerReceiver(broadcastReceiver1, intentFilter1);
+        ContextCompat.registerReceiver(this, broadcastReceiver1, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
-        registerReceiver(broadcastReceiver2, intentFilter2);
+        ContextCompat.registerReceiver(this, broadcastReceiver2, intentFilter2, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void initView() {

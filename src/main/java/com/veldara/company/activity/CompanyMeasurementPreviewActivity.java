@@ -22,6 +22,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 import com.veldara.company.R;
 import com.veldara.company.adapter.CompanyNamingAdapter;
@@ -274,7 +276,7 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
         //注册广播--监听登录动态
         IntentFilter intentFilter = new IntentFilter("app.broadcast.loginSuccess");
         //动态注册BroadcastReceiver
-        registerReceiver(broadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
     }

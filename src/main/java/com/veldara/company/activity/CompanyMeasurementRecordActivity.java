@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 import com.veldara.company.R;
 import com.veldara.company.adapter.CompanyMeasurementRecordAdapter;
@@ -82,7 +84,7 @@ public class CompanyMeasurementRecordActivity extends BaseActivity implements Vi
 
         //用来接收登录成功后经过校验的广播
         IntentFilter intentFilter = new IntentFilter("app.broadcast.loginSuccess");
-        registerReceiver(broadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

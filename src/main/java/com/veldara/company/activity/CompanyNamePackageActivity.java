@@ -32,6 +32,8 @@ import android.widget.Toast;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
+import androidx.core.content.ContextCompat;
+
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -159,11 +161,11 @@ public class CompanyNamePackageActivity extends BaseActivity implements View.OnC
         }).start();
 
         IntentFilter intentFilter = new IntentFilter("app.broadcast.companySelectedCity");
-        registerReceiver(broadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter intentFilter1 = new IntentFilter("app.broadcast.companyIndustry");
-        registerReceiver(broadcastReceiver1, intentFilter1);
+        ContextCompat.registerReceiver(this, broadcastReceiver1, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
-        registerReceiver(broadcastReceiver2, intentFilter2);
+        ContextCompat.registerReceiver(this, broadcastReceiver2, intentFilter2, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         selectedId = getIntent().getIntExtra("selectedId", 0);
         //获取套餐列表

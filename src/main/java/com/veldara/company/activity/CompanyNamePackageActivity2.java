@@ -33,6 +33,8 @@ import android.widget.Toast;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
+import androidx.core.content.ContextCompat;
+
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -127,15 +129,15 @@ public class CompanyNamePackageActivity2 extends BaseActivity implements View.On
 
         IntentFilter intentFilter = new IntentFilter("app.broadcast.companySelectedCity");
         //注册广播
-        registerReceiver(broadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter intentFilter1 = new IntentFilter("app.broadcast.companyNameIndustry");
         //注册广播
-        registerReceiver(broadcastReceiver1, intentFilter1);
+        ContextCompat.registerReceiver(this, broadcastReceiver1, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
         //注册广播
-        registerReceiver(broadcastReceiver2, intentFilter2);
+        ContextCompat.registerReceiver(this, broadcastReceiver2, intentFilter2, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         selectedId = this.getIntent().getIntExtra("selectedId", 0);
         getPackageList();

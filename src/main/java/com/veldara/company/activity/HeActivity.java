@@ -22,6 +22,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 import com.veldara.company.R;
 import com.veldara.company.base.BaseActivity;
@@ -136,13 +138,13 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         initView();
 
         IntentFilter intentFilter = new IntentFilter("app.broadcast.companySelectedCity");
-        registerReceiver(broadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter intentFilter1 = new IntentFilter("app.broadcast.companyIndustry");
-        registerReceiver(broadcastReceiver1, intentFilter1);
+        ContextCompat.registerReceiver(this, broadcastReceiver1, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter intentFilter2 = new IntentFilter("app.broadcast.loginSuccess");
-        registerReceiver(broadcastReceiver2, intentFilter2);
+        ContextCompat.registerReceiver(this, broadcastReceiver2, intentFilter2, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         if (!SpUtil.getInstance().getString("freeColseFlag").equals("1") &&
                 !SpUtil.getInstance().getString("nameDetailBtnFlag").equals("1") &&

@@ -31,6 +31,8 @@ import android.widget.Toast;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
+import androidx.core.content.ContextCompat;
+
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -161,13 +163,13 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
         }).start();
 
         IntentFilter mIntentFilter = new IntentFilter("app.broadcast.companySelectedCity");
-        registerReceiver(cityReceiver, mIntentFilter);
+        ContextCompat.registerReceiver(this, cityReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter filter = new IntentFilter("app.broadcast.companyIndustry");
-        registerReceiver(industryReceiver, filter);
+        ContextCompat.registerReceiver(this, industryReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter myLogin = new IntentFilter("app.broadcast.loginSuccess");
-        registerReceiver(loginReceiver, myLogin);
+        ContextCompat.registerReceiver(this, loginReceiver, myLogin, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         getPackageList();
     }

@@ -31,6 +31,8 @@ import android.widget.Toast;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
+import androidx.core.content.ContextCompat;
+
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -182,11 +184,11 @@ public class MasterCompanyNameActivity2 extends BaseActivity implements View.OnC
         // Each receiver registered here is unregistered in onDestroy. The two sets must stay
         // paired, since unregistering a receiver that was never registered throws.
         IntentFilter intentFliter = new IntentFilter("app.broadcast.companySelectedCity");
-        registerReceiver(broadcastReceiver, intentFliter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, intentFliter, ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter intentFliter1 = new IntentFilter("app.broadcast.companyNameIndustry");
-        registerReceiver(broadcastReceiver1, intentFliter1);
+        ContextCompat.registerReceiver(this, broadcastReceiver1, intentFliter1, ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter intentFliter2 = new IntentFilter("app.broadcast.loginSuccess");
-        registerReceiver(broadcastReceiver2, intentFliter2);
+        ContextCompat.registerReceiver(this, broadcastReceiver2, intentFliter2, ContextCompat.RECEIVER_NOT_EXPORTED);
         getPackageList();
     }
 

@@ -28,6 +28,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -199,7 +201,7 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
 
         //注册广播接收器
         IntentFilter intentFilter = new IntentFilter("app.broadcast.loginSuccess");//要过滤的广播，用value定义
-        registerReceiver(broadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
     }

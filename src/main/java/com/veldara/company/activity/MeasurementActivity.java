@@ -20,6 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -105,7 +107,7 @@ public class MeasurementActivity extends BaseActivity implements View.OnClickLis
         // The login dialog reports success through this broadcast. The matching unregisterReceiver
         // is in onDestroy, and the two calls must stay paired.
         IntentFilter mFilter = new IntentFilter("app.broadcast.loginSuccess");
-        registerReceiver(broadcastReceiver2, mFilter);
+        ContextCompat.registerReceiver(this, broadcastReceiver2, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 import com.veldara.company.R;
 import com.veldara.company.base.BaseActivity;
@@ -109,7 +111,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
         getNameMeasurementPackages();
         //登录成功广播
         IntentFilter loginSuccessIntent = new IntentFilter("app.broadcast.loginSuccess");
-        registerReceiver(broadcastReceiver, loginSuccessIntent);
+        ContextCompat.registerReceiver(this, broadcastReceiver, loginSuccessIntent, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 

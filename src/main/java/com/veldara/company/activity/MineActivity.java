@@ -28,6 +28,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 import com.veldara.company.MainActivity;
 import com.veldara.company.R;
@@ -84,7 +86,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         initView();
         //接受广播
         IntentFilter filter = new IntentFilter("app.broadcast.loginSuccess");
-        this.registerReceiver(broadcastReceiver, filter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void getFreeFlag(final Activity activity) {

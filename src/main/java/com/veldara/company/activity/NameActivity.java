@@ -26,6 +26,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -135,7 +137,7 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
         mSelectCharacterLabel = new ArrayList<>();
         //注册广播
         IntentFilter filter = new IntentFilter("app.broadcast.loginSuccess");
-        registerReceiver(broadcastReceiver, filter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
