@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }else if (TextUtils.isEmpty(SpUtil.getInstance().getString("token"))) {
             SpUtil.getInstance().putString("loginTag", "2");
             new LoginDialogFragment().show(getSupportFragmentManager(), "view");
-        } else if (!TextUtils.isEmpty(mEtMainLegalPersonName.getText().toString())) {
+        } else if (isOpenOrClose == 1 && !TextUtils.isEmpty(mEtMainLegalPersonName.getText().toString())) {
             if (TextUtils.isEmpty(mTvMainLegalPersonTime.getText().toString().trim())) {
                 Toast.makeText(this, "请填写法人出生时间", Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(mTvMainLegalPersonPlace.getText().toString().trim())) {

@@ -373,10 +373,10 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
                         LoginDialogFragment loginDialogFragment = new LoginDialogFragment();
                         loginDialogFragment.show(getSupportFragmentManager(), "view");
                     } else {
-                        // Legal-person name, birth time and birthplace must be all filled or all
-                        // empty. Any mix ends in a toast naming a missing field. isOpenOrClose is
-                        // not read here, so collapsing the section does not clear what was typed.
-                        if (!TextUtils.isEmpty(mEtCompanyNameLegalPersonName.getText().toString())) {
+                        // While the section is shown, legal-person name, birth time and birthplace
+                        // must be all filled or all empty. Any mix ends in a toast naming a missing
+                        // field. Collapsing the section skips them without clearing what was typed.
+                        if (isOpenOrClose == 1 && !TextUtils.isEmpty(mEtCompanyNameLegalPersonName.getText().toString())) {
                             if (!TextUtils.isEmpty(mTvCompanyNameLegalPersonTime.getText().toString())) {
                                 if (!TextUtils.isEmpty(mTvCompanyNameLegalPersonPlace.getText().toString())) {
                                     Intent intent = new Intent(CompanyNameActivity.this, CompanyNamePreviewActivity.class);
@@ -396,7 +396,7 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
                                 Toast.makeText(this, "请填写法人出生时间", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            if (!TextUtils.isEmpty(mTvCompanyNameLegalPersonTime.getText().toString())) {
+                            if (isOpenOrClose == 1 && !TextUtils.isEmpty(mTvCompanyNameLegalPersonTime.getText().toString())) {
                                 if (TextUtils.isEmpty(mEtCompanyNameLegalPersonName.getText().toString())) {
                                     Toast.makeText(this, "请填写法人姓名", Toast.LENGTH_SHORT).show();
                                 } else if (TextUtils.isEmpty(mTvCompanyNameLegalPersonPlace.getText().toString())) {
@@ -414,7 +414,7 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
                                     startActivity(intent);
                                 }
                             } else {
-                                if (!TextUtils.isEmpty(mTvCompanyNameLegalPersonPlace.getText().toString())) {
+                                if (isOpenOrClose == 1 && !TextUtils.isEmpty(mTvCompanyNameLegalPersonPlace.getText().toString())) {
                                     if (!TextUtils.isEmpty(mEtCompanyNameLegalPersonName.getText().toString())) {
                                         Intent intent = new Intent(CompanyNameActivity.this, CompanyNamePreviewActivity.class);
                                         intent.putExtra("companyCity", mTvCompanyNameCity.getText().toString());
