@@ -415,6 +415,18 @@ public class CompanyNamePackageActivity extends BaseActivity implements View.OnC
                 if (e.getMessage() != null && !TextUtils.isEmpty(e.getMessage())) {
                     Log.e("onFailure", e.getMessage());
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CompanyNamePackageActivity.this, "网络错误，无法获取套餐", Toast.LENGTH_LONG).show();
+                        tvTaoCan.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Toast.makeText(CompanyNamePackageActivity.this, "网络错误，无法获取套餐", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
+                });
             }
 
             @Override

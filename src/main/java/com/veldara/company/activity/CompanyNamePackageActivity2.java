@@ -416,6 +416,18 @@ public class CompanyNamePackageActivity2 extends BaseActivity implements View.On
                 if (e.getMessage() != null && !TextUtils.isEmpty(e.getMessage())) {
                     Log.e("onFailure", e.getMessage());
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CompanyNamePackageActivity2.this, "网络错误，无法获取套餐", Toast.LENGTH_LONG).show();
+                        tvTaoCan.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Toast.makeText(CompanyNamePackageActivity2.this, "网络错误，无法获取套餐", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
+                });
             }
 
             @Override

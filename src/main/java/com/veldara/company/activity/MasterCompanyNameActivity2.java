@@ -248,6 +248,18 @@ public class MasterCompanyNameActivity2 extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MasterCompanyNameActivity2.this, "网络错误，无法获取套餐", Toast.LENGTH_LONG).show();
+                        tvTaoCan.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Toast.makeText(MasterCompanyNameActivity2.this, "网络错误，无法获取套餐", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
+                });
             }
 
             @Override
