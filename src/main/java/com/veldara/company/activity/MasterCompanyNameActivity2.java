@@ -429,11 +429,10 @@ public class MasterCompanyNameActivity2 extends BaseActivity implements View.OnC
             CommonDialogUtils.showChooseDialog(this, wxAccount, "https://media.service.example/great_master/new_photo/lmz.png");
             isShowDialog = 1;
         } else {
-            // finish() is requested before the video player gets a chance to consume the press.
-            finish();
             if (JZVideoPlayerStandard.backPress()) {
                 return;
             }
+            finish();
             super.onBackPressed();
         }
     }
