@@ -133,6 +133,7 @@ public class MasterNameFirstActivity extends BaseActivity implements View.OnClic
 
     private int count = 0;
     private List<String> mSelectCharacterLabel = null;
+    private Thread mTimerThread = null;
 
 
     @Override
@@ -464,7 +465,7 @@ public class MasterNameFirstActivity extends BaseActivity implements View.OnClic
         smsCodeTv.setText("60s");
         smsCodeTv.setEnabled(false);
 
-        new Thread() {
+        mTimerThread = new Thread() {
             @Override
             public void run() {
                 for (int i = 59; i >= 0; i--) {
@@ -472,6 +473,7 @@ public class MasterNameFirstActivity extends BaseActivity implements View.OnClic
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     final int second = i;
                     runOnUiThread(new Runnable() {
@@ -490,7 +492,8 @@ public class MasterNameFirstActivity extends BaseActivity implements View.OnClic
                     });
                 }
             }
-        }.start();
+        };
+        mTimerThread.start();
     }
 
     //点击性格标签弹框
@@ -675,6 +678,9 @@ public class MasterNameFirstActivity extends BaseActivity implements View.OnClic
         }
         if (mDialogCharacterLabel != null) {
             mDialogCharacterLabel.dismiss();
+        }
+        if (null != mTimerThread) {
+            mTimerThread.interrupt();
         }
     }
 }

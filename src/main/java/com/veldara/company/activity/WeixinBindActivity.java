@@ -52,6 +52,7 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
     private EditText mEtWeixinBindCode;
     private TextView mTvWeixinBindGetVerificationCode;
     private TextView mTvWeixinBindLogin;
+    private Thread mTimerThread = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -277,7 +278,7 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
         smsCodeTv.setText("60s");
         smsCodeTv.setEnabled(false);
 
-        new Thread() {
+        mTimerThread = new Thread() {
             @Override
             public void run() {
                 for (int i = 59; i >= 0; i--) {
@@ -285,6 +286,7 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     final int second = i;
                     runOnUiThread(new Runnable() {
@@ -302,6 +304,15 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
                     });
                 }
             }
-        }.start();
+        };
+        mTimerThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != mTimerThread) {
+            mTimerThread.interrupt();
+        }
     }
 }
