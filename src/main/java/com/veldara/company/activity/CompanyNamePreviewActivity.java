@@ -737,8 +737,8 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                CouponBean couponBean = new Gson().fromJson(result, CouponBean.class);
                 if ("200".equals(code)) {
+                    final CouponBean couponBean = new Gson().fromJson(result, CouponBean.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -177,8 +177,8 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                final CouponBean bean = gson.fromJson(str, CouponBean.class);
                 if ("200".equals(code)) {
+                    final CouponBean bean = gson.fromJson(str, CouponBean.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -266,10 +266,10 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
                     e.printStackTrace();
                 }
 
-                CouponBean bean = new Gson().fromJson(string, CouponBean.class);
 
 
                 if ("200".equals(code)) {
+                    final CouponBean bean = new Gson().fromJson(string, CouponBean.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -257,10 +257,10 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                CouponBean bean = new Gson().fromJson(string, CouponBean.class);
 
 
                 if ("200".equals(code)) {
+                    final CouponBean bean = new Gson().fromJson(string, CouponBean.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
