@@ -909,6 +909,13 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
                                     PayUtils.pay(1, appid + "!" + partnerid + "@" + prepayid + "#" + pack + "$" + nonce + "&" + stamp + "*" + sign);
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
+                                }
+                            });
                         }
                     }else if (payFlag.equals("ALIPAY")){
                         Log.e("CompanyNamePackagesActi","支付宝支付");
@@ -924,6 +931,13 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
                                     PayUtils.pay(2, orderInfo);
                                 }
 
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
+                                }
                             });
                         }
                     }

@@ -554,6 +554,13 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(MasterCompanyCheckActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -591,6 +598,13 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
                                     PayUtils.pay(1, payParam);
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
+                                }
+                            });
                         }
                     }else if (payFlag.equals("ALIPAY")){
                         Log.e("CompanyMeasurementPre", "支付宝支付");
@@ -603,6 +617,13 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
                                     mOrderId = mAliPayBean.getData().getOrderId();
                                     PayUtils.getInstance(MasterCompanyCheckActivity.this);
                                     PayUtils.pay(2, orderInfo);
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
                                 }
                             });
                         }
@@ -834,7 +855,16 @@ private void getCompanyNamePreview2() {
                                 mDialog.dismiss();
                             }else {
                                 Toast.makeText(MasterCompanyCheckActivity.this, "订单异常，请联系客服", Toast.LENGTH_SHORT).show();
+                                mDialog.dismiss();
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialog.dismiss();
+                            Toast.makeText(MasterCompanyCheckActivity.this, "暂未查询到支付结果", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

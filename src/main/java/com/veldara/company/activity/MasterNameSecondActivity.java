@@ -384,6 +384,13 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
                                     PayUtils.pay(1, appid + "!" + partnerid + "@" + prepayid + "#" + packageX + "$" + noncestr + "&" + timestamp + "*" + sign);
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
+                                }
+                            });
                         }
                     } else if (payFlag.equals("ALIPAY")) {
                         Log.e("FamousMasterThirdActivi", "支付宝支付");
@@ -396,6 +403,13 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
                                     mOrderId = mAliPayBean.getData().getOrderId();
                                     PayUtils.getInstance(MasterNameSecondActivity.this);
                                     PayUtils.pay(2, orderInfo);
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
                                 }
                             });
                         }
@@ -463,6 +477,13 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MasterNameSecondActivity.this, "网络请求失败", Toast.LENGTH_LONG).show();
+                        mDialog.dismiss();
+                    }
+                });
             }
 
             //请求成功
@@ -490,7 +511,18 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
                                 intent.putExtra("showDialog", "1");
                                 startActivity(intent);
                                 mDialog.dismiss();
+                            } else {
+                                mDialog.dismiss();
+                                Toast.makeText(MasterNameSecondActivity.this, "暂未查询到支付结果", Toast.LENGTH_SHORT).show();
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialog.dismiss();
+                            Toast.makeText(MasterNameSecondActivity.this, "暂未查询到支付结果", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -550,6 +550,13 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
             public void onFailure(Call call, IOException e) {
 
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(MeasurementPreviewActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -603,6 +610,13 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
 
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
+                                }
+                            });
                         }
 
                     } else if (payFlag.equals("ALIPAY")) {
@@ -620,6 +634,13 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
                                     PayUtils.getInstance(MeasurementPreviewActivity.this);
                                     PayUtils.pay(2, orderInfo);
 
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
                                 }
                             });
                         }
@@ -711,6 +732,13 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
             public void onFailure(Call call, IOException e) {
 
                 Log.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(MeasurementPreviewActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -749,8 +777,19 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
                                 startActivity(intent);
                                 MeasurementPreviewActivity.this.finish();
                                 mDialog.dismiss();
+                            } else {
+                                mDialog.dismiss();
+                                Toast.makeText(MeasurementPreviewActivity.this, "暂未查询到支付结果", Toast.LENGTH_SHORT).show();
                             }
 
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialog.dismiss();
+                            Toast.makeText(MeasurementPreviewActivity.this, "暂未查询到支付结果", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

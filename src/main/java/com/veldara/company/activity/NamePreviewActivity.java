@@ -872,7 +872,13 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(NamePreviewActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -909,6 +915,13 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
                                     PayUtils.pay(1, appid + "!" + partnerid + "@" + prepayid + "#" + aPackage + "$" + nonceStr + "&" + timestamp + "*" + sign);
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
+                                }
+                            });
                         }
                     } else if (payFlag.equals("ALIPAY")) {
                         Log.e("NamePreviewActivity", "支付宝支付");
@@ -922,6 +935,13 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
                                     PayUtils.getInstance(NamePreviewActivity.this);
                                     // 2：支付宝支付
                                     PayUtils.pay(2, orderInfo);
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
                                 }
                             });
                         }
