@@ -983,7 +983,7 @@ private void getCompanyNamePreview2() {
                     e.printStackTrace();
                 }
                 if ("200".equals(code)) {
-                    if (TextUtils.isEmpty(data)){
+                    if (TextUtils.isEmpty(data) || "null".equals(data)){
                         finish();
                         return;
                     }

@@ -945,7 +945,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
                 }
 
                 if ("200".equals(code)) {
-                    if (TextUtils.isEmpty(data)) {
+                    if (TextUtils.isEmpty(data) || "null".equals(data)) {
                         finish();
                     } else {
                         CouponInfoBean bean = new Gson().fromJson(string, CouponInfoBean.class);

@@ -697,7 +697,7 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
                 }
                 if ("200".equals(code)) {
 
-                    if (TextUtils.isEmpty(data)) {
+                    if (TextUtils.isEmpty(data) || "null".equals(data)) {
                         finish();
 
                     } else {
