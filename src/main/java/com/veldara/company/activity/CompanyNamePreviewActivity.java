@@ -663,6 +663,8 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         mGetNamePackagesAdapter.setDefSelect(0);
         mId = mGetNamePackagesBean.getData().get(0).getId();
         amt = mGetNamePackagesBean.getData().get(0).getAmt();
+        couponId = "";
+        couponLessAmt = 0;
         getCouponList(mGetNamePackagesBean.getData().get(0).getAmt() + "");
         tvCompanyNameWeixin.setOnClickListener(new View.OnClickListener() {
             @Override

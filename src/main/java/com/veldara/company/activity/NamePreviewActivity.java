@@ -1051,6 +1051,8 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
         mNamePackagesAdapter.setDefSelect(defSelect);
         mId = dataBean.getId();
         amt = dataBean.getAmt();
+        couponId = "";
+        couponLessAmt = 0;
         getCouponList(dataBean.getAmt() + "");
     }
 
