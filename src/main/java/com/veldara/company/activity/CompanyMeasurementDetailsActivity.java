@@ -265,6 +265,9 @@ public class CompanyMeasurementDetailsActivity extends BaseActivity implements V
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             // The same body is parsed a second time, now into the bean, and only
                             // after the code check has passed.
                             CompanyMeasurementDetailsBean companyMeasurementDetailsBean = new Gson().fromJson(string, CompanyMeasurementDetailsBean.class);

@@ -245,6 +245,9 @@ public class MeasurementDetailsActivity extends BaseActivity implements View.OnC
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             mNameMeasurementDetailsBean = new Gson().fromJson(string, MeasurementDetailsBean.class);
 
                             for (int i = 0; i < mNameMeasurementDetailsBean.getData().getFullname().getList().size(); i++) {
