@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.github.mikephil.charting.charts.BarLineChartBase;
@@ -225,6 +226,7 @@ public class MeasurementDetailsActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", e.getMessage());
+                showLoadError();
             }
 
             @Override
@@ -629,7 +631,19 @@ public class MeasurementDetailsActivity extends BaseActivity implements View.OnC
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    showLoadError();
                 }
+            }
+        });
+    }
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mDialog.dismiss();
+                Toast.makeText(MeasurementDetailsActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
