@@ -284,10 +284,10 @@ public class MasterCompanyNameActivity2 extends BaseActivity implements View.OnC
                             if (mp.data != null && mp.data.size() > 0) {
                                 // Only the first package's urgentShow is stored in preferences.
                                 SpUtil.getInstance().putInt("urgentShow", mp.data.get(0).urgentShow);
+                                // Appends rather than replaces, so a second call to getPackageList
+                                // would duplicate entries.
+                                list.addAll(mp.data);
                             }
-                            // Appends rather than replaces, so a second call to getPackageList
-                            // would duplicate entries.
-                            list.addAll(mp.data);
                             // Replaces the activity-wide listener set in initView. Until a
                             // response arrives, a tap on the package row goes to onClick, which
                             // has no case for it, so nothing happens.
