@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -1006,7 +1006,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -1059,7 +1059,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -81,7 +81,7 @@ public class CompanyCityActivity extends BaseActivity implements View.OnClickLis
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -109,7 +109,7 @@ public class CompanyIndustryActivity extends BaseActivity implements View.OnClic
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -342,7 +342,7 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -426,7 +426,7 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -568,7 +568,7 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -821,7 +821,7 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -985,7 +985,7 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1089,7 +1089,7 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 finish();
             }
 
@@ -1162,7 +1162,7 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -1254,7 +1254,7 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -139,7 +139,7 @@ public class CompanyMeasurementRecordActivity extends BaseActivity implements Vi
                         Toast.makeText(CompanyMeasurementRecordActivity.this,"网络异常，请稍后重试",Toast.LENGTH_SHORT).show();
                     }
                 });
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

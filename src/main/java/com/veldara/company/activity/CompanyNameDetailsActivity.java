@@ -285,7 +285,7 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
             // A failure is logged, and the loading dialog is replaced by an error message.
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 showLoadError();
             }
 

@@ -230,7 +230,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -324,7 +324,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -523,7 +523,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -723,7 +723,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -867,7 +867,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1022,7 +1022,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -1098,7 +1098,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 finish();
             }
             @Override
@@ -1155,7 +1155,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -1232,7 +1232,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

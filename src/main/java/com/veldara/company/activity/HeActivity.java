@@ -289,7 +289,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -401,7 +401,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -468,7 +468,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -651,7 +651,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -781,7 +781,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -88,7 +88,7 @@ public class HeRecordActivity extends BaseActivity implements View.OnClickListen
                         mDialog.dismiss();
                     }
                 });
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -160,7 +160,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -410,7 +410,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Log.e("onFailure", e.getMessage());
+                    Log.e("onFailure", String.valueOf(e.getMessage()));
                     mDialog.dismiss();
                 }
 
@@ -466,7 +466,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -553,7 +553,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -761,7 +761,7 @@ private void getCompanyNamePreview2() {
     okHttpClient.newCall(request).enqueue(new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
-            Log.e("onFailure", e.getMessage());
+            Log.e("onFailure", String.valueOf(e.getMessage()));
             mDialog.dismiss();
         }
 
@@ -817,7 +817,7 @@ private void getCompanyNamePreview2() {
         okHttpClient1.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -910,7 +910,7 @@ private void getCompanyNamePreview2() {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 finish();
             }
 
@@ -964,7 +964,7 @@ private void getCompanyNamePreview2() {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -1043,7 +1043,7 @@ private void getCompanyNamePreview2() {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override

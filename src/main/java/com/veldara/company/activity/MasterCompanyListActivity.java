@@ -112,7 +112,7 @@ public class MasterCompanyListActivity extends BaseActivity implements View.OnCl
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 MasterCompanyListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -188,7 +188,7 @@ public class MasterCompanyListActivity extends BaseActivity implements View.OnCl
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 MasterCompanyListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

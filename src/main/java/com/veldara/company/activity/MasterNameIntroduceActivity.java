@@ -121,7 +121,7 @@ public class MasterNameIntroduceActivity extends BaseActivity implements View.On
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 onLoadFailed();
             }
 

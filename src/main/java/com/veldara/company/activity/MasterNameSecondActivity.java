@@ -145,7 +145,7 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
                         mDialog.dismiss();
                     }
                 });
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             //请求成功
@@ -346,7 +346,7 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
                         mDialog.dismiss();
                     }
                 });
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             //请求成功
@@ -476,7 +476,7 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
             //请求失败
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -225,7 +225,7 @@ public class MeasurementDetailsActivity extends BaseActivity implements View.OnC
                 .newCall(builder.build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 showLoadError();
             }
 

@@ -171,7 +171,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -248,7 +248,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -374,7 +374,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -549,7 +549,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -731,7 +731,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -855,7 +855,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 finish();
             }
 
@@ -923,7 +923,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
 
             }
 
@@ -1016,7 +1016,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override

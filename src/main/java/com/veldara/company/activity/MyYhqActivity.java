@@ -96,7 +96,7 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
         build.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 mDialog.dismiss();
             }
 
@@ -184,7 +184,7 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
         build.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 mDialog.dismiss();
             }
 
@@ -276,7 +276,7 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
         build.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 mDialog.dismiss();
             }
 

@@ -164,7 +164,7 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -84,7 +84,7 @@ public class NameRecordActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 showNoRecord();
             }
 

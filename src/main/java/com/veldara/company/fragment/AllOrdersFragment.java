@@ -114,7 +114,7 @@ public class AllOrdersFragment extends BaseFragmentTwo {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -265,7 +265,7 @@ public class AllOrdersFragment extends BaseFragmentTwo {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }

@@ -173,7 +173,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
         newClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -214,7 +214,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
         newClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -85,7 +85,7 @@ public class ToPayOrdersFragment extends BaseFragmentTwo {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 dismissDialogOnUi();
             }
 
