@@ -47,6 +47,7 @@ public class CompanyIndustryActivity extends BaseActivity implements View.OnClic
     private EditText mEtCompanyIndustry;
     private RecyclerView mCompanyIndustryRecyclerview;
     private AlertDialog mDialog;
+    private volatile Call mCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,14 +107,20 @@ public class CompanyIndustryActivity extends BaseActivity implements View.OnClic
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
-        okHttpClient.newCall(request).enqueue(new Callback() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        mCall = okHttpClient.newCall(request);
+        mCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("onFailure", String.valueOf(e.getMessage()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mDialog.dismiss();
+                        if (call == mCall) {
+                            mDialog.dismiss();
+                        }
                     }
                 });
             }
@@ -136,7 +143,7 @@ public class CompanyIndustryActivity extends BaseActivity implements View.OnClic
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (isFinishing()) {
+                        if (isFinishing() || call != mCall) {
                             return;
                         }
                         if (success) {
