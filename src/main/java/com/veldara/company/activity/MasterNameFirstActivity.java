@@ -31,6 +31,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.veldara.company.R;
 import com.veldara.company.adapter.CharacterLabelAdapter;
 import com.veldara.company.base.BaseActivity;
@@ -435,7 +436,17 @@ public class MasterNameFirstActivity extends BaseActivity implements View.OnClic
                 String responseText = response.body().string();
                 Log.e("onResponse,{}", "张大师--短信的接口：" + responseText);
                 Gson gson = new Gson();
-                final SendSmsBean sendSmsBean = gson.fromJson(responseText, SendSmsBean.class);
+                SendSmsBean parsed = null;
+                try {
+                    parsed = gson.fromJson(responseText, SendSmsBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                final SendSmsBean sendSmsBean = parsed;
+                if (sendSmsBean == null) {
+                    Log.e("FamousMasterFirstActivi", "请求失败");
+                    return;
+                }
                 if (sendSmsBean.getCode() == 200) {
                     Log.e("FamousMasterFirstActivi", "请求成功");
                 } else if (sendSmsBean.getCode() == 311) {

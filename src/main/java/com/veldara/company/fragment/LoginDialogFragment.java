@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.veldara.company.R;
@@ -180,7 +181,13 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
             public void onResponse(Call call, Response response) throws IOException {
                 String responseText = response.body().string();
                 Log.e("onResponse,{}", "登录--短信的接口：" + responseText);
-                final SendSmsBean sendSmsBean = new Gson().fromJson(responseText, SendSmsBean.class);
+                SendSmsBean parsed = null;
+                try {
+                    parsed = new Gson().fromJson(responseText, SendSmsBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                final SendSmsBean sendSmsBean = parsed;
                 if (sendSmsBean != null && sendSmsBean.getCode() != 200 && activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
