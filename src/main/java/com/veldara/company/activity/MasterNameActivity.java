@@ -575,7 +575,7 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
                             intent.putExtra("masterPlaceOfBirth", mTvMasterNamePlace.getText().toString());
                             intent.putExtra("masterTime", mTvMasterNameTime.getText().toString());
                             intent.putExtra("masterCalendar", isMasterNameCalendar + "");
-                            intent.putExtra("masterCharacterLabel", mTvMasterNameCharacter.getText().toString());
+                            intent.putExtra("masterCharacterLabel", mTvMasterNameCharacter.getText().toString().equals("选择性格标签") ? "" : mTvMasterNameCharacter.getText().toString());
                             intent.putExtra("masterPhone", mEtMasterNamePhone.getText().toString());
                             intent.putExtra("masterPackagesId", mMasterPackagesId );
                             intent.putExtra("masterPackagesName", mMasterPackagesName );
