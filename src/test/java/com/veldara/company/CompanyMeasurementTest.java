@@ -162,6 +162,11 @@ public class CompanyMeasurementTest extends AppTest {
         form.findViewById(R.id.iv_company_measurement_icon).performClick();
         ((EditText) form.findViewById(R.id.et_company_measurement_legal_person_name)).setText("李四");
         submitExpecting(form, "请填写法人出生时间");
+        // hidden (不添加法人信息), the typed legal person is left out instead of stopping the form
+        form.findViewById(R.id.tv_company_measurement_tips1).performClick();
+        form.findViewById(R.id.tv_company_measurement_confirm).performClick();
+        assertEquals(1, shadowOf(form).getNextStartedActivity().getIntExtra("isLegalPersonInfor", 0));
+        form.findViewById(R.id.tv_company_measurement_tips1).performClick();
         pickTime(form, R.id.tv_company_measurement_legal_person_time);
         submitExpecting(form, "请填写法人出生地点");
         pickPlace(form, R.id.tv_company_measurement_legal_person_place);

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -134,7 +135,13 @@ public class MasterCompanyTest extends AppTest {
         check.findViewById(R.id.llNojiaji).performClick();
         assertEquals("¥ 99.00", text(check, R.id.tvNowPrice));
 
-        payWithWeChat(check);
+        Locale given = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a device whose decimals take a comma
+        try {
+            payWithWeChat(check);
+        } finally {
+            Locale.setDefault(given);
+        }
         Map<String, Object> order = Screens.lastOrder();
         assertEquals("P8-1", order.get("goodsId"));
         assertEquals(8, order.get("orderType"));

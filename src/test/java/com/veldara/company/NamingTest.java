@@ -118,7 +118,8 @@ public class NamingTest extends AppTest {
         form.findViewById(R.id.iv_name_icon).performClick();
         assertBlocked(form, "请勾选用户协议");
         form.findViewById(R.id.iv_name_icon).performClick();
-        assertNotNull(open(form, R.id.tv_name_confirm, NamePreviewActivity.class));
+        NamePreviewActivity untagged = open(form, R.id.tv_name_confirm, NamePreviewActivity.class);
+        assertEquals("no tag chosen, none is sent", "", untagged.getIntent().getStringExtra("nameExpectancyCharacter"));
 
         // A surname the naming service does not know: it says so and the preview closes.
         ((EditText) form.findViewById(R.id.et_name_name)).setText("龘");
@@ -140,6 +141,10 @@ public class NamingTest extends AppTest {
         assertTrue(Screens.visibleTexts(tags.getWindow().getDecorView()).contains("(已选择6/6个)"));
         tapText(tags.getWindow().getDecorView(), "确定");
         assertEquals("开朗,聪明,善良,勇敢,稳重,大方", text(form, R.id.tv_name_character));
+        // cancelling the reopened list drops the choice, and the field shows that none is left
+        form.findViewById(R.id.tv_name_character).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        assertEquals("请选择期望性格（选填）", text(form, R.id.tv_name_character));
     }
 
     @Test

@@ -66,6 +66,7 @@ public class PayTest extends AppTest {
         // WeChat says paid, but the stand-in has no payment: pay/query answers unpaid and the preview stays.
         weChatAnswers(0);
         afterPaySuccess();
+        assertEquals("暂未查询到支付结果", ShadowToast.getTextOfLatestToast());
         assertNull(started(MeasurementDetailsActivity.class));
         assertFalse(preview.isFinishing());
 
