@@ -578,8 +578,8 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
     BroadcastReceiver broadcastReceiver2 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String getPos = intent.getExtras().getString("loginSuccess");
-            if ("1".equals(getPos)) {
+            String loginSuccess = intent.getExtras().getString("loginSuccess");
+            if ("1".equals(loginSuccess)) {
                 Log.e("MineActivity", "登录成功");
                 if (SpUtil.getInstance().getString("loginTag").equals("3")) {
                     toQi();

@@ -779,8 +779,8 @@ public class MasterCompanyNameActivity2 extends BaseActivity implements View.OnC
         @Override
         public void onReceive(Context arg0, Intent intent) {
             // Only a "loginSuccess" extra of "1" resumes submission.
-            String action = intent.getExtras().getString("loginSuccess");
-            if ("1".equals(action)) {
+            String loginSuccess = intent.getExtras().getString("loginSuccess");
+            if ("1".equals(loginSuccess)) {
                 Log.e("MineActivity", "登录成功");
                 toQi();
             } else {

@@ -243,7 +243,7 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
 
 
         DrawableCenterTextView wechatText = (DrawableCenterTextView) findViewById(R.id.tv_master_second_weixin);
-        DrawableCenterTextView airPayText = (DrawableCenterTextView) findViewById(R.id.tv_master_second_zhifubao);
+        DrawableCenterTextView aliPayText = (DrawableCenterTextView) findViewById(R.id.tv_master_second_zhifubao);
         if(SpUtil.getInstance().getString("gsqmIsWeixinPay").equals("1")){
             wechatText.setVisibility(View.GONE);
         }
@@ -256,7 +256,7 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
         //点击响应
         mIvMasterSecondBack.setOnClickListener(this);
         wechatText.setOnClickListener(this);
-        airPayText.setOnClickListener(this);
+        aliPayText.setOnClickListener(this);
 
     }
 

@@ -835,29 +835,29 @@ public class MeasurementDetailsActivity extends BaseActivity implements View.OnC
         mChartTall.setData(liData);
     }
 
-    private LineDataSet setLine(String[] lena, String[] lenb, int type, String name) {
-        //type:线条颜色类型 lenb:y值 name:标签
+    private LineDataSet setLine(String[] xLabels, String[] yValues, int type, String name) {
+        //type:线条颜色类型 yValues:y值 name:标签
         ArrayList<String> xVals = new ArrayList<String>();
-        for (int i = 0; i < lena.length; i++) {
-            xVals.add(lena[i]);
+        for (int i = 0; i < xLabels.length; i++) {
+            xVals.add(xLabels[i]);
         }
         ArrayList<Entry> yVals = new ArrayList<Entry>();
-        for (int i = 0; i < lenb.length; i++) {
-            yVals.add(new Entry(Float.parseFloat(lenb[i]), i));
+        for (int i = 0; i < yValues.length; i++) {
+            yVals.add(new Entry(Float.parseFloat(yValues[i]), i));
         }
-        LineDataSet barDataSet = new LineDataSet(yVals, name);
-        barDataSet.setDrawCubic(true);
-        barDataSet.setCubicIntensity(0.2f);
-        barDataSet.setDrawFilled(false);
-        barDataSet.setDrawCircles(true);
-        barDataSet.setLineWidth(1f);
-        barDataSet.setCircleSize(4f);
+        LineDataSet lineDataSet = new LineDataSet(yVals, name);
+        lineDataSet.setDrawCubic(true);
+        lineDataSet.setCubicIntensity(0.2f);
+        lineDataSet.setDrawFilled(false);
+        lineDataSet.setDrawCircles(true);
+        lineDataSet.setLineWidth(1f);
+        lineDataSet.setCircleSize(4f);
         if (type == 1) {
-            barDataSet.setColor(Color.parseColor("#FF0000"));
+            lineDataSet.setColor(Color.parseColor("#FF0000"));
         } else if (type == 2) {
-            barDataSet.setColor(Color.parseColor("#818181"));
+            lineDataSet.setColor(Color.parseColor("#818181"));
         }
-        return barDataSet;
+        return lineDataSet;
     }
 
     @Override

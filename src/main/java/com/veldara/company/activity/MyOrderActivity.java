@@ -107,10 +107,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      * values, so a null couponId is not sent at all. amt goes out as a JSON number with
      * BigDecimal's own digits, so 19.90 stays 19.90.
      */
-    public void toPay(String payFlag,String GoodName,String subsId,String couponId,BigDecimal amt) {
+    public void toPay(String payFlag,String goodsId,String subsId,String couponId,BigDecimal amt) {
         Map<String, Object> params = new HashMap<>(2);
         Gson gson = new Gson();
-        params.put("goodsId", GoodName);
+        params.put("goodsId", goodsId);
         params.put("couponId", couponId);
         params.put("amt", amt);
         params.put("payChannel", payFlag);
@@ -241,10 +241,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      * The same sendPay request as the five-argument toPay, without couponId and amt. The order id
      * is stored under "packageOrderId".
      */
-    public void toPay(String payFlag,String GoodName,String subsId) {
+    public void toPay(String payFlag,String goodsId,String subsId) {
         Map<String, Object> params = new HashMap<>(2);
         Gson gson = new Gson();
-        params.put("goodsId", GoodName);
+        params.put("goodsId", goodsId);
         params.put("payChannel", payFlag);
         params.put("orderType", 1);
         params.put("source", 1);
@@ -492,9 +492,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      * childOrderList as a JSON array of ExtraGoodsBean objects, so an empty list gives [] and a
      * null list is left out. The order id goes to "famousMasterPackageOrderId".
      */
-    public void initiatePay(String payFlag,String GoodName,String subsId,int isUrgent,String greatMasterId,ArrayList<ExtraGoodsBean> list,BigDecimal amt){
+    public void initiatePay(String payFlag,String goodsId,String subsId,int isUrgent,String greatMasterId,ArrayList<ExtraGoodsBean> list,BigDecimal amt){
         Map<String, Object> params = new HashMap<>(2);
-        params.put("goodsId", GoodName);
+        params.put("goodsId", goodsId);
         params.put("payChannel", payFlag);
         params.put("orderType", 1);
         params.put("source", 1);
@@ -597,9 +597,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      * The same as the seven-argument initiatePay plus couponId; a null couponId is left out of the
      * JSON.
      */
-    public void initiatePay(String payFlag,String GoodName,String subsId,int isUrgent,String greatMasterId,ArrayList<ExtraGoodsBean> list,BigDecimal amt,String couponId){
+    public void initiatePay(String payFlag,String goodsId,String subsId,int isUrgent,String greatMasterId,ArrayList<ExtraGoodsBean> list,BigDecimal amt,String couponId){
         Map<String, Object> params = new HashMap<>(2);
-        params.put("goodsId", GoodName);
+        params.put("goodsId", goodsId);
         params.put("couponId", couponId);
         params.put("payChannel", payFlag);
         params.put("orderType", 1);

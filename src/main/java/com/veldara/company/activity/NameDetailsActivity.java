@@ -1693,11 +1693,11 @@ public class NameDetailsActivity extends BaseActivity implements View.OnClickLis
 
     private void setData() {
         // x轴的数据（年份）
-        List<String> ylist1 = new ArrayList<>();
+        List<String> yearList = new ArrayList<>();
         for (int i = 0; i < mComprehensiveCommentBean.getData().getDetail_view_url().getYear_list().size(); i++) {
-            ylist1.add(mComprehensiveCommentBean.getData().getDetail_view_url().getYear_list().get(i).toString());
+            yearList.add(mComprehensiveCommentBean.getData().getDetail_view_url().getYear_list().get(i).toString());
         }
-        String[] yBig = ylist1.toArray(new String[ylist1.size()]);
+        String[] years = yearList.toArray(new String[yearList.size()]);
         List<String> nvList = new ArrayList<>();
         for (int i = 0; i < mComprehensiveCommentBean.getData().getDetail_view_url().getFemale_nums_list().size(); i++) {
             nvList.add(mComprehensiveCommentBean.getData().getDetail_view_url().getFemale_nums_list().get(i).toString());
@@ -1710,25 +1710,25 @@ public class NameDetailsActivity extends BaseActivity implements View.OnClickLis
         }
         String[] nan = nanList.toArray(new String[nanList.size()]);
 
-        LineDataSet set1 = setLine(yBig, nv, 1, "女性比例");
-        LineData data = new LineData(yBig, set1);
-        LineDataSet set2 = setLine(yBig, nan, 2, "男性比例");
+        LineDataSet set1 = setLine(years, nv, 1, "女性比例");
+        LineData data = new LineData(years, set1);
+        LineDataSet set2 = setLine(years, nan, 2, "男性比例");
         data.addDataSet(set2);
         chartTall.setData(data);
     }
 
     // 生成一条折线
-    private LineDataSet setLine(String[] yBig, String[] y1, int type, String aa) {
+    private LineDataSet setLine(String[] years, String[] y1, int type, String label) {
         ArrayList<String> xVals = new ArrayList<String>();
-        for (int i = 0; i < yBig.length; i++) {
-            xVals.add((String) yBig[i]);
+        for (int i = 0; i < years.length; i++) {
+            xVals.add(years[i]);
         }
         ArrayList<Entry> yVals = new ArrayList<Entry>();
         for (int i = 0; i < y1.length; i++) {
             yVals.add(new Entry(Float.parseFloat(y1[i]), i));
         }
         LineDataSet set1;
-        set1 = new LineDataSet(yVals, aa);
+        set1 = new LineDataSet(yVals, label);
         set1.setDrawCubic(true);  //设置曲线为圆滑的线
         set1.setCubicIntensity(0.2f);
         set1.setDrawFilled(false);

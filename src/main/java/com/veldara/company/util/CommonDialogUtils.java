@@ -505,19 +505,19 @@ public class CommonDialogUtils {
                         public void run() {
                             if (bean.orderType == 4 || bean.orderType == 3 || bean.orderType == 6) {
 
-                                OrderDetailBeanTwo orderDetailBeanOne = gson.fromJson(newOrderBean.data.result, OrderDetailBeanTwo.class);
+                                OrderDetailBeanTwo orderDetailBeanTwo = gson.fromJson(newOrderBean.data.result, OrderDetailBeanTwo.class);
 
-                                tvLocation.setText(orderDetailBeanOne.companyLocation);
-                                tvType.setText(orderDetailBeanOne.companyLine);
+                                tvLocation.setText(orderDetailBeanTwo.companyLocation);
+                                tvType.setText(orderDetailBeanTwo.companyLine);
                                 tvTaoCan.setText(bean.name);
                                 tvPrice.setText("¥ " + StaticFunctions.fen2yuan(bean.realPayAmt));
                                 tvCreatTime.setText(bean.createTime);
 
                             } else {
-                                OrderDetailBeanTwo orderDetailBeanOne = gson.fromJson(newOrderBean.data.result, OrderDetailBeanTwo.class);
+                                OrderDetailBeanTwo orderDetailBeanTwo = gson.fromJson(newOrderBean.data.result, OrderDetailBeanTwo.class);
 
-                                tvLocation.setText(orderDetailBeanOne.shopLocation);
-                                tvType.setText(orderDetailBeanOne.shopLine);
+                                tvLocation.setText(orderDetailBeanTwo.shopLocation);
+                                tvType.setText(orderDetailBeanTwo.shopLine);
                                 tvTaoCan.setText(bean.name);
                                 tvPrice.setText("¥ " + StaticFunctions.fen2yuan(bean.realPayAmt));
                                 tvCreatTime.setText(bean.createTime);
