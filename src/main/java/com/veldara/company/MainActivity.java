@@ -336,8 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private int CallFromReflect(Context context) {
-        int errCode = MdidSdkHelper.InitSdk(context, true, this);
-        return errCode;
+        return MdidSdkHelper.InitSdk(context, true, this);
     }
 
     /**
@@ -574,19 +573,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onPageClick(View view, int position) {
                 if(bannerList.get(position).operationType==5){
                     startActivity(new Intent(MainActivity.this, CompanyMeasurementActivity.class));
-                }else if(((HomeBannerBean.DataBean) bannerList.get(position)).operationType==1){
+                }else if(bannerList.get(position).operationType==1){
                     startActivity(new Intent(MainActivity.this, NameActivity.class));
 
-                }else if(((HomeBannerBean.DataBean) bannerList.get(position)).operationType==2){
+                }else if(bannerList.get(position).operationType==2){
                     startActivity(new Intent(MainActivity.this, MeasurementActivity.class));
 
-                }else if(((HomeBannerBean.DataBean) bannerList.get(position)).operationType==4){
+                }else if(bannerList.get(position).operationType==4){
                     startActivity(new Intent(MainActivity.this, CompanyNameActivity.class));
 
-                }else if(((HomeBannerBean.DataBean) bannerList.get(position)).operationType==6){
+                }else if(bannerList.get(position).operationType==6){
                     startActivity(new Intent(MainActivity.this, MasterCompanyNameActivity.class));
 
-                }else if(((HomeBannerBean.DataBean) bannerList.get(position)).operationType==7){
+                }else if(bannerList.get(position).operationType==7){
                     if (TextUtils.isEmpty(SpUtil.getInstance().getString("token"))){
                         SpUtil.getInstance().putString("loginTag", "0");
                         new LoginDialogFragment().show(getSupportFragmentManager(), "view");
@@ -596,7 +595,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         startActivity(intent);
                     }
 
-                }else if(((HomeBannerBean.DataBean) bannerList.get(position)).operationType==8){
+                }else if(bannerList.get(position).operationType==8){
                     new XPermission(MainActivity.this)
                             .permissions(
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

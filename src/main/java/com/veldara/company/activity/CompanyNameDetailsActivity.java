@@ -452,8 +452,7 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
             // rlzy, rlJx2 and rlCy all return RESULT_OK with an empty Intent, so the caller cannot
             // tell which one was tapped.
             case R.id.rlzy:
-                Intent i =new Intent();
-                setResult(RESULT_OK,i);
+                setResult(RESULT_OK,new Intent());
                 finish();
                 break;
             case R.id.rlJx2:

@@ -167,7 +167,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_company_name_preview);
         PayListenerUtils.getInstance(this).addListener(this);
         View inflate1 = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this, 3).setView(inflate1).setCancelable(false).create();
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(inflate1).setCancelable(false).create();
         codeId = "YOUR_AD_CODE_ID";
         Intent intent = getIntent();
         mCompanyCity = intent.getStringExtra("companyCity");

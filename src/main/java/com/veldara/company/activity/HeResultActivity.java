@@ -78,7 +78,7 @@ public class HeResultActivity extends BaseActivity implements View.OnClickListen
         activity = this;
         setContentView(R.layout.activity_he);
         View view = View.inflate(activity, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(activity, 3).setView(view)
+        mDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT).setView(view)
                 .setCancelable(false)
                 .create();
         mDialog.show();

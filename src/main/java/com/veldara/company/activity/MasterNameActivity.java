@@ -167,7 +167,7 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
 
         //show loading dialog
         View v = View.inflate(MasterNameActivity.this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(MasterNameActivity.this, 3).setView(v).setCancelable(true).create();
+        mDialog = new AlertDialog.Builder(MasterNameActivity.this, AlertDialog.THEME_HOLO_LIGHT).setView(v).setCancelable(true).create();
         mDialog.show();
 
         initView();
@@ -320,8 +320,7 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                     View view = LayoutInflater.from(MasterNameActivity.this).inflate(R.layout.item_master_packages_name, parent,false);/*创建自己的viewholder*/
-                                    MyHolder myHolder = new MyHolder(view);
-                                    return myHolder;
+                                    return new MyHolder(view);
                                 }
 
                                 @Override

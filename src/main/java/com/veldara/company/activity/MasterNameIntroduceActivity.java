@@ -69,7 +69,7 @@ public class MasterNameIntroduceActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_master_name_introduce);
 
         View inflate = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this, 3).setView(inflate).setCancelable(true).create();
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(inflate).setCancelable(true).create();
 
 
         mMasterNameIntroduceId = getIntent().getStringExtra("masterNameIntroduceId");

@@ -49,7 +49,7 @@ public class MasterNameRecordActivity extends BaseActivity implements View.OnCli
 
 
         View inflate = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this, 3).setView(inflate).setCancelable(true).create();
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(inflate).setCancelable(true).create();
         mDialog.show();
 
         initView();

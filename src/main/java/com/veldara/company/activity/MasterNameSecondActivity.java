@@ -81,7 +81,7 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
         //注册支付结果的监听者
         PayListenerUtils.getInstance(this).addListener(this);
         View view = View.inflate(this, R.layout.dialog, null);//dialog自定义的造型
-        mDialog = new AlertDialog.Builder(this, 3).setView(view)
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(view)
                 .setCancelable(false)
                 .create();
         Intent intent = getIntent();

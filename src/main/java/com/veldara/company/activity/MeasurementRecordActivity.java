@@ -47,7 +47,7 @@ public class MeasurementRecordActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_measurement_record);
         View inflate = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this, 3).setView(inflate).setCancelable(true).create();
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(inflate).setCancelable(true).create();
         mDialog.show();
 
         initView();

@@ -78,7 +78,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine);
         View view = View.inflate(MineActivity.this, R.layout.dialog_clean_cache, null);
-        mDialog = new AlertDialog.Builder(this, 3)
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
                 .setView(view)
                 .setCancelable(true)
                 .create();

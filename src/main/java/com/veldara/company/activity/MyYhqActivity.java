@@ -62,7 +62,7 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
         greatMasterId = getIntent().getStringExtra("greatMasterId");
         type = getIntent().getStringExtra("type");
         View inflate = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this, 3).setView(inflate).setCancelable(false).create();
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(inflate).setCancelable(false).create();
         mDialog.show();
         initView();
     }

@@ -98,7 +98,7 @@ public class MyApplication extends Application {
         UMConfigure.init(appContext,UMConfigure.DEVICE_TYPE_PHONE,"");
         regToWx();
         instance = Options.getInstance();
-        instance.init(this,"YOUR_OPTIONS_APP_KEY","YOUR_WECHAT_APP_ID","YOUR_OPTIONS_APP_ID",R.mipmap.ic_launcher);
+        instance.init(this,"YOUR_OPTIONS_APP_KEY",APP_ID,"YOUR_OPTIONS_APP_ID",R.mipmap.ic_launcher);
         // 初始化京东开普勒SDK
         KeplerApiManager.asyncInitSdk(this, JDAppKey, JDAppSecret, TidHelper.getIMEI(this),
                 new IOaidCallBck() {

@@ -76,7 +76,7 @@ public class AllOrdersFragment extends BaseFragmentTwo {
         View view = View.inflate(getActivity(), R.layout.dialog, null);
 
         if (mDialog == null) {
-            mDialog = new AlertDialog.Builder(getActivity(), 3).setView(view).setCancelable(false).create();
+            mDialog = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT).setView(view).setCancelable(false).create();
         }
         mDialog.show();
         activity = (MyOrderActivity) getActivity();

@@ -61,7 +61,7 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
     @Override
     protected void initData() {
         View view=View.inflate(getActivity(), R.layout.dialog, null);
-        mDialog=new AlertDialog.Builder(getActivity(), 3)
+        mDialog=new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT)
                 .setView(view)
                 .setCancelable(false).create();
         mDialog.show();
