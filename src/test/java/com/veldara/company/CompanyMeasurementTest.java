@@ -53,7 +53,7 @@ public class CompanyMeasurementTest extends AppTest {
     }
 
 
-    /** J1 from the home screen's quick form: the free preview, payment, then the full report of that name. */
+    /** From the home screen's quick form: the free preview, payment, then the full report of that name. */
     @Test
     public void homeQuickFormMeasuresANameAndThePaidReportShowsIt() throws Exception {
         Screens.signIn("13800000071");
@@ -90,8 +90,8 @@ public class CompanyMeasurementTest extends AppTest {
     }
 
     /**
-     * J1 from the measurement form with a legal person, through the sign-in gate; paid, it appears in the records
-     * (J2), whose row opens the report with the legal person's part.
+     * From the measurement form with a legal person, through the sign-in gate; paid, it appears in the records,
+     * whose row opens the report with the legal person's part.
      */
     @Test
     public void formWithALegalPersonIsRecordedAndItsReportShowsThePerson() throws Exception {

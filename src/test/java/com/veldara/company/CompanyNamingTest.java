@@ -259,7 +259,7 @@ public class CompanyNamingTest extends AppTest {
     }
 
     /**
-     * Taps 行业 and plays the industry picker's answer: its list is served by the measurement issue's stand-in, so
+     * Taps 行业 and plays the industry picker's answer: its list is served by the company measurement's stand-in, so
      * the picker is not run here; what it sends on a tap is.
      */
     private static void pickIndustry(CompanyNameActivity form, String industry) throws Exception {

@@ -430,10 +430,10 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
                                         Toast.makeText(this, "请填写法人姓名", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    // All three legal-person fields are empty, so the preview gets
-                                    // only city and industry. Every legal-person extra is an empty
-                                    // String here, unlike the int sex, date type and solar-time
-                                    // extras of the filled branches.
+                                    // All three legal-person fields are empty, or the section is
+                                    // collapsed, so the preview gets only city and industry. Every
+                                    // legal-person extra is an empty String here, unlike the int
+                                    // sex, date type and solar-time extras of the filled branches.
                                     Intent intent = new Intent(CompanyNameActivity.this, CompanyNamePreviewActivity.class);
                                     intent.putExtra("companyCity", mTvCompanyNameCity.getText().toString());
                                     intent.putExtra("companyIndustry", mTvCompanyNameIndustry.getText().toString());
