@@ -91,7 +91,6 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
     private int mCompanyNameId;
     private AlertDialog mDialog; // 加载进度
     private Call mCall;
-    private boolean mDestroyed;
 
 
     /**
@@ -314,7 +313,7 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (mDestroyed) {
+                            if (isDestroyed()) {
                                 return;
                             }
                             // Every field is read through data.data.name_info, so none of those
@@ -437,7 +436,7 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mDestroyed) {
+                if (isDestroyed()) {
                     return;
                 }
                 mDialog.dismiss();
@@ -492,7 +491,6 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mDestroyed = true;
         if (mCall != null) {
             mCall.cancel();
         }
