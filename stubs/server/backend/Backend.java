@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -94,6 +96,8 @@ public final class Backend {
     static final Map<String, User> BY_PHONE = new ConcurrentHashMap<>();
     static final Map<String, String> SMS = new ConcurrentHashMap<>();
     private static final Map<String, Handler> ROUTES = new HashMap<>();
+    /** The paths that were called over plain HTTP, where the token and what a user types can be read on the way. */
+    public static final Set<String> CLEARTEXT = ConcurrentHashMap.newKeySet();
     private static final Random RANDOM = new Random();
     /** The last user id given: ids are never given twice, not even after an account is cancelled. */
     private static int userId = 9999;
@@ -156,6 +160,9 @@ public final class Backend {
             if (h == null) {
                 send(ex, 404, "text/plain", ("no handler for " + path).getBytes(StandardCharsets.UTF_8));
                 return;
+            }
+            if (!(ex instanceof HttpsExchange)) {
+                CLEARTEXT.add(path);
             }
             JsonObject body = new JsonObject();
             String text = new String(in, StandardCharsets.UTF_8).trim();

@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody
                 .create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/common/getFreeFlag")
+        Request request = new Request.Builder().url("https://api.example/common/getFreeFlag")
                 .addHeader("content-type", "application/json;charset=utf-8").post(body)
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient()
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.example/api/company/companyGreatNameRecords")
+                .url("https://api.example/api/company/companyGreatNameRecords")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody
                 .create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/greatMaster/greatMasterDetail")
+        Request request = new Request.Builder().url("https://api.example/greatMaster/greatMasterDetail")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.example/common/queryWeixinAccount")
+                .url("https://api.example/common/queryWeixinAccount")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(body).build();
         OkHttpClient okHttpClient = new OkHttpClient()
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String paramStr = gson.toJson(map);
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/common/queryScrollBannerUrl")
+        Request request = new Request.Builder().url("https://api.example/common/queryScrollBannerUrl")
                 .addHeader("content-type", "application/json;charset=utf-8").post(body).build();
         OkHttpClient okHttpClient = new OkHttpClient()
                 .newBuilder()
@@ -991,7 +991,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.example/common/getParamByKey")
+                .url("https://api.example/common/getParamByKey")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();
@@ -1044,7 +1044,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String paramStr = new Gson().toJson(paramMap);
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/common/fortuneTelling")
+        Request request = new Request.Builder().url("https://api.example/common/fortuneTelling")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();

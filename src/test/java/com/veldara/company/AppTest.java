@@ -1,5 +1,6 @@
 package com.veldara.company;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,21 +12,28 @@ import android.view.View;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.veldara.company.util.AppManager;
+import com.veldara.company.util.PayListenerUtils;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Consumer;
 
 /**
  * Base of the app's tests: after each test, the calls its screens made are let answer, and the screens it left open
  * are closed (paused, stopped, destroyed, their windows removed), as a user leaving them would, so that neither their
- * receivers and pay listeners nor a late answer reach the next test.
+ * receivers and pay listeners nor a late answer reach the next test. Then no screen may have called the backend
+ * over plain HTTP.
  */
 @RunWith(AppTestRunner.class)
 public abstract class AppTest {
@@ -34,7 +42,14 @@ public abstract class AppTest {
         settle();
         Field field = AppManager.class.getDeclaredField("sActivities");
         field.setAccessible(true);
-        List<?> screens = new ArrayList<>((List<?>) field.get(null));
+        List<Object> screens = new ArrayList<>((List<?>) field.get(null));
+        // AppManager.finishAllActivity takes the screens off its list and finishes them, which Robolectric does not
+        // carry on to destroy them: the ones still listening for pay results are closed here too.
+        for (Object listener : (List<?>) ReflectionHelpers.getField(PayListenerUtils.getInstance(null), "mListeners")) {
+            if (listener instanceof Activity && !screens.contains(listener)) {
+                screens.add(listener);
+            }
+        }
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
@@ -62,6 +77,9 @@ public abstract class AppTest {
         }
         ((List<?>) field.get(null)).clear();
         settle();
+        Set<String> cleartext = new TreeSet<>(Backend.CLEARTEXT);
+        Backend.CLEARTEXT.clear();
+        assertTrue("called over plain HTTP: " + cleartext, cleartext.isEmpty());
     }
 
     /** Runs the main thread until no call or image load that the screens started is on its way. */

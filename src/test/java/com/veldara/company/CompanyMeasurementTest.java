@@ -275,7 +275,7 @@ public class CompanyMeasurementTest extends AppTest {
     /** Posts JSON to the stand-in as the signed-in user, as test setup. */
     static String post(String path, String json) throws Exception {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        Request request = new Request.Builder().url("http://api.example" + path).post(body)
+        Request request = new Request.Builder().url("https://api.example" + path).post(body)
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }
@@ -366,6 +366,8 @@ public class CompanyMeasurementTest extends AppTest {
     static void pickCity(Activity form, int field, String city) throws Exception {
         form.findViewById(field).performClick();
         CompanyCityActivity picker = next(form, CompanyCityActivity.class);
+        // the hot cities, above the province lists (whose first city is also 北京市, and taps there go to the list)
+        waitFor(() -> find(picker.findViewById(R.id.company_city_hot_recyclerview), city) != null);
         tap(picker, city);
         waitFor(() -> picker.isFinishing() && city.equals(((TextView) form.findViewById(field)).getText().toString()));
     }

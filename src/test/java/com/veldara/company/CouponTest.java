@@ -183,7 +183,7 @@ public class CouponTest extends AppTest {
     private static void takeUniversalCoupon() throws Exception {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{\"id\":\"U1\"}");
         String reply = new OkHttpClient().newCall(new Request.Builder()
-                .url("http://service.example/api/coupon/sendUniversalCoupon")
+                .url("https://service.example/api/coupon/sendUniversalCoupon")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build()).execute().body().string();
         assertEquals(200, new org.json.JSONObject(reply).getInt("code"));

@@ -444,8 +444,8 @@ public class MasterCompanyTest extends AppTest {
         if (company) {
             form.put("companyType", 1);
         }
-        return new JSONObject(post(company ? "http://api.naming.example/api/company/submitCompanyGreatName"
-                : "http://api.naming.example/api/shop/submitShopGreatName", form)).getJSONObject("data").getString("subsId");
+        return new JSONObject(post(company ? "https://api.naming.example/api/company/submitCompanyGreatName"
+                : "https://api.naming.example/api/shop/submitShopGreatName", form)).getJSONObject("data").getString("subsId");
     }
 
     /** As submitted, with a legal person if named, then bought and paid: the order's id. */
@@ -460,11 +460,11 @@ public class MasterCompanyTest extends AppTest {
         if (company) {
             form.put("companyType", 1);
         }
-        String subsId = new JSONObject(post(company ? "http://api.naming.example/api/company/submitCompanyGreatName"
-                : "http://api.naming.example/api/shop/submitShopGreatName", form)).getJSONObject("data").getString("subsId");
+        String subsId = new JSONObject(post(company ? "https://api.naming.example/api/company/submitCompanyGreatName"
+                : "https://api.naming.example/api/shop/submitShopGreatName", form)).getJSONObject("data").getString("subsId");
         JSONObject pay = new JSONObject().put("goodsId", goodsId).put("payChannel", "WECHAT").put("orderType", 1)
                 .put("source", 4).put("subsId", subsId).put("isUrgent", 0).put("greatMasterId", "1");
-        String orderId = new JSONObject(post("http://api.naming.example/api/pay/sendPay", pay))
+        String orderId = new JSONObject(post("https://api.naming.example/api/pay/sendPay", pay))
                 .getJSONObject("data").getString("orderId");
         Screens.markPaid(orderId);
         return orderId;

@@ -323,11 +323,11 @@ public class MeasurementTest extends AppTest {
         org.json.JSONObject form = new org.json.JSONObject().put("test_name", name).put("gender", "2")
                 .put("birth_date", "1992-10-08 20:15").put("date_type", "1").put("birth_address", "上海市上海市徐汇区")
                 .put("ztys", "0");
-        String subsId = new org.json.JSONObject(post("http://app-server.example/detectName", form))
+        String subsId = new org.json.JSONObject(post("https://app-server.example/detectName", form))
                 .getJSONObject("data").getString("subs_id");
         org.json.JSONObject pay = new org.json.JSONObject().put("goodsId", "P1-1").put("payChannel", "WECHAT")
                 .put("orderType", 1).put("source", 4).put("subsId", subsId).put("amt", 990);
-        String orderId = new org.json.JSONObject(post("http://app-server.example/api/pay/sendPay", pay))
+        String orderId = new org.json.JSONObject(post("https://app-server.example/api/pay/sendPay", pay))
                 .getJSONObject("data").getString("orderId");
         Screens.markPaid(orderId);
         return subsId;

@@ -439,7 +439,7 @@ public class NamingTest extends AppTest {
 
     private static String post(String path, String json) throws Exception {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        Request request = new Request.Builder().url("http://service.example" + path).post(body)
+        Request request = new Request.Builder().url("https://service.example" + path).post(body)
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }

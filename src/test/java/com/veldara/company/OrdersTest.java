@@ -363,7 +363,7 @@ public class OrdersTest extends AppTest {
 
     private static String post(String path, JSONObject json) throws Exception {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json.toString());
-        Request request = new Request.Builder().url("http://api.example" + path).post(body)
+        Request request = new Request.Builder().url("https://api.example" + path).post(body)
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }

@@ -91,8 +91,8 @@ public final class Screens {
 
     /** Signs this phone in on the stand-in, as the sign-in dialog does, and stores what it stores. */
     public static void signIn(String phone) throws Exception {
-        post("http://api.example/common/getSmsCode", "{\"phone\":\"" + phone + "\"}");
-        String reply = post("http://api.example/common/verifySmsCode",
+        post("https://api.example/common/getSmsCode", "{\"phone\":\"" + phone + "\"}");
+        String reply = post("https://api.example/common/verifySmsCode",
                 "{\"phone\":\"" + phone + "\",\"smsCode\":\"" + Backend.smsCode(phone) + "\"}");
         org.json.JSONObject data = new org.json.JSONObject(reply).getJSONObject("data");
         SpUtil.getInstance().putString("token", data.getString("token"));

@@ -68,7 +68,7 @@ public class CompanyCityActivity extends BaseActivity implements View.OnClickLis
         String paramStr = new Gson().toJson(new HashMap<String, Object>(1));
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://service.example/api/company/getHotCityList")
+        Request request = new Request.Builder().url("https://service.example/api/company/getHotCityList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -97,7 +97,7 @@ public class CompanyIndustryActivity extends BaseActivity implements View.OnClic
         String paramStr = new Gson().toJson(paramsMap);
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://service.example/api/company/getlineList")
+        Request request = new Request.Builder().url("https://service.example/api/company/getlineList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -114,7 +114,7 @@ public class CompanyMeasurementRecordActivity extends BaseActivity implements Vi
         /* 创建Request */
         Request request = new Request.Builder()
                 // 公司测名记录接口
-                .url("http://api.example/api/company/getCompanyNameRecords")
+                .url("https://api.example/api/company/getCompanyNameRecords")
                 .addHeader("content-type","application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -323,7 +323,7 @@ public class CompanyNamePackageActivity extends BaseActivity implements View.OnC
         String paramStr = gson.toJson(paramsMap);
         Log.e("paramStr:{}", paramStr);
 
-        String url = "http://api.example/api/guest/greatMaster/companyNamePackage";
+        String url = "https://api.example/api/guest/greatMaster/companyNamePackage";
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
                 .url(url)
@@ -393,7 +393,7 @@ public class CompanyNamePackageActivity extends BaseActivity implements View.OnC
         Gson gson = new Gson();
         String paramStr = gson.toJson(paramsMap);
         Log.e("paramStr:{}", paramStr);
-        String url = "http://api.example/api/guest/greatMaster/companyNamePackage";
+        String url = "https://api.example/api/guest/greatMaster/companyNamePackage";
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
                 .url(url)

@@ -337,7 +337,7 @@ public class CompanyNamePackageActivity2 extends BaseActivity implements View.On
         String paramStr = gson.toJson(map);
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/guest/greatMaster/companyNamePackage")
+        Request request = new Request.Builder().url("https://api.example/api/guest/greatMaster/companyNamePackage")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();
@@ -399,7 +399,7 @@ public class CompanyNamePackageActivity2 extends BaseActivity implements View.On
         String paramStr = new Gson().toJson(map);
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/guest/greatMaster/companyNamePackage")
+        Request request = new Request.Builder().url("https://api.example/api/guest/greatMaster/companyNamePackage")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();

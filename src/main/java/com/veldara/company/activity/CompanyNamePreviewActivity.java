@@ -215,7 +215,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramStr);
         Request request = new Request.Builder()
-                .url("http://api.service.example/api/company/getCompanyObtainNameDetailList")
+                .url("https://api.service.example/api/company/getCompanyObtainNameDetailList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -309,7 +309,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramStr);
         Request request = new Request.Builder()
-                .url("http://api.service.example/api/company/getCompanyObtainNamePreview")
+                .url("https://api.service.example/api/company/getCompanyObtainNamePreview")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -508,7 +508,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramStr);
         Request request = new Request.Builder()
-                .url("http://api.service.example/api/package/queryList")
+                .url("https://api.service.example/api/package/queryList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -708,7 +708,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramStr);
         final Request request = new Request.Builder()
-                .url("http://api.service.example/api/coupon/queryUserCoupon")
+                .url("https://api.service.example/api/coupon/queryUserCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -852,7 +852,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramStr);
         Request request = new Request.Builder()
-                .url("http://api.service.example/api/pay/sendPay")
+                .url("https://api.service.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -1007,7 +1007,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramStr);
         Request request = new Request.Builder()
-                .url("http://api.service.example/api/pay/query")
+                .url("https://api.service.example/api/pay/query")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -1083,7 +1083,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramStr);
         final Request request = new Request.Builder()
-                .url("http://api.service.example/api/coupon/isExitsUniversalCoupon")
+                .url("https://api.service.example/api/coupon/isExitsUniversalCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -1140,7 +1140,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramStr);
         final Request request = new Request.Builder()
-                .url("http://api.service.example/api/coupon/getCancelOrderUniversalCoupon")
+                .url("https://api.service.example/api/coupon/getCancelOrderUniversalCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -1217,7 +1217,7 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramStr);
         final Request request = new Request.Builder()
-                .url("http://api.service.example/api/coupon/sendUniversalCoupon")
+                .url("https://api.service.example/api/coupon/sendUniversalCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

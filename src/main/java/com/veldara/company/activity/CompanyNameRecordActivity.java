@@ -66,7 +66,7 @@ public class CompanyNameRecordActivity extends BaseActivity implements View.OnCl
         Log.e("paramStr:{}", paramStr);
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, paramStr);
-        Request request = new Request.Builder().url("http://service.example/api/company/getCompanyObtainNameRecords")
+        Request request = new Request.Builder().url("https://service.example/api/company/getCompanyObtainNameRecords")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -88,7 +88,7 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
         Log.e("paramStr:{}", paramStr);
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, paramStr);
-        Request request = new Request.Builder().url("http://service.example/api/shop/getlineListV2")
+        Request request = new Request.Builder().url("https://service.example/api/shop/getlineListV2")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

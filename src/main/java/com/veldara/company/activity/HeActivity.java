@@ -272,7 +272,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         RequestBody requestBody = RequestBody.create(mediaType, paramStr);
 
         Request request = new Request.Builder()
-                .url("http://api.example/api/getNuclearNamePackage")
+                .url("https://api.example/api/getNuclearNamePackage")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -384,7 +384,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         RequestBody requestBody = RequestBody.create(mediaType, paramStr);
 
         Request request = new Request.Builder()
-                .url("http://api.example/api/package/queryList")
+                .url("https://api.example/api/package/queryList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -451,7 +451,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         RequestBody requestBody = RequestBody.create(mediaType, paramStr);
 
         Request request = new Request.Builder()
-                .url("http://api.example/api/addcompanyNuclearName")
+                .url("https://api.example/api/addcompanyNuclearName")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -634,7 +634,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         RequestBody requestBody = RequestBody.create(mediaType, paramStr);
 
         Request request = new Request.Builder()
-                .url("http://api.example/api/pay/sendPay")
+                .url("https://api.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -764,7 +764,7 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
         RequestBody requestBody = RequestBody.create(mediaType, paramStr);
 
         Request request = new Request.Builder()
-                .url("http://api.example/api/getNuclearNameBysubsId")
+                .url("https://api.example/api/getNuclearNameBysubsId")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

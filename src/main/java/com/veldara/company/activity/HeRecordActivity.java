@@ -68,7 +68,7 @@ public class HeRecordActivity extends BaseActivity implements View.OnClickListen
         paramsMap.put("current", "1");
         String paramStr = gson.toJson(paramsMap);
         RequestBody requestBody = RequestBody.create(mediaType, paramStr);
-        Request request = new Request.Builder().url("http://service.example/api/companyNuclearNameList")
+        Request request = new Request.Builder().url("https://service.example/api/companyNuclearNameList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -100,7 +100,7 @@ public class HeResultActivity extends BaseActivity implements View.OnClickListen
 
         // 准备请求对象
         Request request = new Request.Builder()
-                .url("http://api.example/api/getNuclearNameBysubsId")
+                .url("https://api.example/api/getNuclearNameBysubsId")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -149,7 +149,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
         String paramStr = gson.toJson(map);
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.naming.example/api/coupon/queryUserCoupon").addHeader("content-type", "application/json;charset=utf-8")
+        Request request = new Request.Builder().url("https://api.naming.example/api/coupon/queryUserCoupon").addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+SpUtil.getInstance().getString("token")).post(requestBody).build();
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
@@ -399,7 +399,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
             String paramStr = new Gson().toJson(map);
             Log.e("paramStr:{}", paramStr);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-            Request request = new Request.Builder().url("http://api.naming.example/api/company/submitCompanyGreatName").addHeader("content-type", "application/json;charset=utf-8")
+            Request request = new Request.Builder().url("https://api.naming.example/api/company/submitCompanyGreatName").addHeader("content-type", "application/json;charset=utf-8")
                     .addHeader("Authorization", "Bearer "+SpUtil.getInstance().getString("token")).post(requestBody).build();
             OkHttpClient okHttpClient = new OkHttpClient().newBuilder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                     .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
@@ -455,7 +455,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
         String paramStr = new Gson().toJson(map);
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.naming.example/greatMaster/greatMasterDetail").addHeader("content-type", "application/json;charset=utf-8")
+        Request request = new Request.Builder().url("https://api.naming.example/greatMaster/greatMasterDetail").addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+SpUtil.getInstance().getString("token")).post(requestBody).build();
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
@@ -542,7 +542,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
         String paramStr = new Gson().toJson(map);
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.naming.example/api/pay/sendPay").addHeader("content-type", "application/json;charset=utf-8")
+        Request request = new Request.Builder().url("https://api.naming.example/api/pay/sendPay").addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+SpUtil.getInstance().getString("token")).post(requestBody).build();
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
@@ -750,7 +750,7 @@ private void getCompanyNamePreview2() {
     String paramStr = new Gson().toJson(map);
     Log.e("paramStr:{}", paramStr);
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-    Request request = new Request.Builder().url("http://api.naming.example/api/shop/submitShopGreatName").addHeader("content-type", "application/json;charset=utf-8")
+    Request request = new Request.Builder().url("https://api.naming.example/api/shop/submitShopGreatName").addHeader("content-type", "application/json;charset=utf-8")
             .addHeader("Authorization", "Bearer "+SpUtil.getInstance().getString("token")).post(requestBody).build();
     OkHttpClient okHttpClient = new OkHttpClient().newBuilder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
             .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
@@ -806,7 +806,7 @@ private void getCompanyNamePreview2() {
         String paramStr = new Gson().toJson(map);
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request1 = new Request.Builder().url("http://api.naming.example/api/pay/query").addHeader("content-type", "application/json;charset=utf-8")
+        Request request1 = new Request.Builder().url("https://api.naming.example/api/pay/query").addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+SpUtil.getInstance().getString("token")).post(requestBody).build();
         OkHttpClient okHttpClient1 = new OkHttpClient().newBuilder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
@@ -899,7 +899,7 @@ private void getCompanyNamePreview2() {
         String paramStr = new Gson().toJson(map);
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.naming.example/api/coupon/isExitsUniversalCoupon").addHeader("content-type", "application/json;charset=utf-8")
+        Request request = new Request.Builder().url("https://api.naming.example/api/coupon/isExitsUniversalCoupon").addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+SpUtil.getInstance().getString("token")).post(requestBody).build();
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
@@ -953,7 +953,7 @@ private void getCompanyNamePreview2() {
         String paramStr = new Gson().toJson(map);
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.naming.example/api/coupon/getCancelOrderUniversalCoupon").addHeader("content-type", "application/json;charset=utf-8")
+        Request request = new Request.Builder().url("https://api.naming.example/api/coupon/getCancelOrderUniversalCoupon").addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+SpUtil.getInstance().getString("token")).post(requestBody).build();
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
@@ -1032,7 +1032,7 @@ private void getCompanyNamePreview2() {
         String paramStr = gson.toJson(map);
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.naming.example/api/coupon/sendUniversalCoupon").addHeader("content-type", "application/json;charset=utf-8")
+        Request request = new Request.Builder().url("https://api.naming.example/api/coupon/sendUniversalCoupon").addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(requestBody).build();
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier())

@@ -95,7 +95,7 @@ public class MasterCompanyListActivity extends BaseActivity implements View.OnCl
 
         // 准备请求对象
         Request request = new Request.Builder()
-                .url("http://api.example/api/company/companyGreatNameRecords")
+                .url("https://api.example/api/company/companyGreatNameRecords")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -171,7 +171,7 @@ public class MasterCompanyListActivity extends BaseActivity implements View.OnCl
 
         // 准备请求对象
         Request request = new Request.Builder()
-                .url("http://api.example/api/shop/shopGreatNameRecords")
+                .url("https://api.example/api/shop/shopGreatNameRecords")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -211,7 +211,7 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, paramStr);
         Request request = new Request.Builder()
-                .url("http://api.example/api/guest/greatMaster/companyNamePackage")
+                .url("https://api.example/api/guest/greatMaster/companyNamePackage")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

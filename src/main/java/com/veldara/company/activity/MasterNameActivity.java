@@ -210,7 +210,7 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
     private void getCharacterLabel() {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "");
         Request request = new Request.Builder()
-                .url("http://api.backend.example/getCharacterTagsList")
+                .url("https://api.backend.example/getCharacterTagsList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -264,7 +264,7 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.backend.example/api/package/queryList")
+                .url("https://api.backend.example/api/package/queryList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -532,7 +532,7 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
         String paramStr = mGson.toJson(paramMaps);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.backend.example/common/verifySmsCode")
+                .url("https://api.backend.example/common/verifySmsCode")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(body)
                 .build();
@@ -606,7 +606,7 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.backend.example/common/getSmsCode")
+                .url("https://api.backend.example/common/getSmsCode")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(body)
                 .build();

@@ -183,7 +183,7 @@ public class MasterNameFirstActivity extends BaseActivity implements View.OnClic
         RequestBody body;
         String RequestJsonParams = "";
         body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), RequestJsonParams);
-        Request request = new Request.Builder().url("http://api.example/getCharacterTagsList")
+        Request request = new Request.Builder().url("https://api.example/getCharacterTagsList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build(); //添加token
@@ -341,7 +341,7 @@ public class MasterNameFirstActivity extends BaseActivity implements View.OnClic
         Gson gson = new Gson();
         String paramStr = gson.toJson(paramsMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/common/verifySmsCode")
+        Request request = new Request.Builder().url("https://api.example/common/verifySmsCode")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(body)
                 .build();
@@ -413,7 +413,7 @@ public class MasterNameFirstActivity extends BaseActivity implements View.OnClic
         String paramStr = gson.toJson(paramsMap);
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/common/getSmsCode")
+        Request request = new Request.Builder().url("https://api.example/common/getSmsCode")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(body)
                 .build();

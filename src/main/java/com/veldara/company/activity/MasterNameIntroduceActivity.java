@@ -106,7 +106,7 @@ public class MasterNameIntroduceActivity extends BaseActivity implements View.On
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
 
         Request request = new Request.Builder()
-                .url("http://service.example/api/package/queryList")
+                .url("https://service.example/api/package/queryList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -59,7 +59,7 @@ public class MasterNameRecordActivity extends BaseActivity implements View.OnCli
     private void getFamousMasterRecordData() {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "");
         Request request = new Request.Builder()
-                .url("http://service.example/getZhangNameList")
+                .url("https://service.example/getZhangNameList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

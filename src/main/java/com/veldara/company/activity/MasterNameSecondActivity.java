@@ -123,7 +123,7 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
         Log.e("paramStr:{}", paramStr);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/submitName")
+        Request request = new Request.Builder().url("https://api.example/submitName")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -325,7 +325,7 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.example/api/pay/sendPay")
+                .url("https://api.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -462,7 +462,7 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
 
-        Request request = new Request.Builder().url("http://api.example/api/pay/query")
+        Request request = new Request.Builder().url("https://api.example/api/pay/query")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

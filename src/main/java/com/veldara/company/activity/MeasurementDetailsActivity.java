@@ -213,7 +213,7 @@ public class MeasurementDetailsActivity extends BaseActivity implements View.OnC
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request.Builder builder = new Request.Builder()
-                .url("http://names.example/detectNameDetail")
+                .url("https://names.example/detectNameDetail")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody);

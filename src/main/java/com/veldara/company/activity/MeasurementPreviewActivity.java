@@ -150,7 +150,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://app-server.example/api/package/queryList")
+                .url("https://app-server.example/api/package/queryList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -227,7 +227,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://app-server.example/api/coupon/queryUserCoupon")
+                .url("https://app-server.example/api/coupon/queryUserCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -353,7 +353,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://app-server.example/detectName")
+                .url("https://app-server.example/detectName")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -528,7 +528,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://app-server.example/api/pay/sendPay")
+                .url("https://app-server.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -710,7 +710,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://app-server.example/api/pay/query")
+                .url("https://app-server.example/api/pay/query")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -834,7 +834,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://app-server.example/api/coupon/isExitsUniversalCoupon")
+                .url("https://app-server.example/api/coupon/isExitsUniversalCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -902,7 +902,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://app-server.example/api/coupon/getCancelOrderUniversalCoupon")
+                .url("https://app-server.example/api/coupon/getCancelOrderUniversalCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -995,7 +995,7 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://app-server.example/api/coupon/sendUniversalCoupon")
+                .url("https://app-server.example/api/coupon/sendUniversalCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

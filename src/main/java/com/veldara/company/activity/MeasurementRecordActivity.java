@@ -60,7 +60,7 @@ public class MeasurementRecordActivity extends BaseActivity implements View.OnCl
     private void getNameMeasurementRecordData() {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "");
         Request requests = new Request.Builder()
-                .url("http://service.example/getDetectNameRecords")
+                .url("https://service.example/getDetectNameRecords")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -98,7 +98,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://goodname.sample.example/common/getFreeFlag")
+                .url("https://goodname.sample.example/common/getFreeFlag")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(requestBody)
                 .build();
@@ -427,7 +427,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://goodname.sample.example/api/logoutInfo")
+                .url("https://goodname.sample.example/api/logoutInfo")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -81,7 +81,7 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/coupon/queryUserCoupon")
+                .url("https://service.example/api/coupon/queryUserCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -169,7 +169,7 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/coupon/queryUserCoupon")
+                .url("https://service.example/api/coupon/queryUserCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -261,7 +261,7 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener,
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/coupon/queryUserCoupon")
+                .url("https://service.example/api/coupon/queryUserCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

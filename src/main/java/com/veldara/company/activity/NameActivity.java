@@ -147,7 +147,7 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
         final String json = "";
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),json);
         Request request = new Request.Builder()
-                .url("http://goodname.example/getCharacterTagsList")
+                .url("https://goodname.example/getCharacterTagsList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + (SpUtil.getInstance().getString("token")))
                 .post(requestBody)

@@ -154,7 +154,7 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/package/queryList")
+                .url("https://service.example/api/package/queryList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -224,7 +224,7 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/coupon/queryUserCoupon")
+                .url("https://service.example/api/coupon/queryUserCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
 
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
@@ -324,7 +324,7 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/getNameDetailList")
+                .url("https://service.example/getNameDetailList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -418,7 +418,7 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/getName")
+                .url("https://service.example/getName")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -594,7 +594,7 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/coupon/isExitsUniversalCoupon")
+                .url("https://service.example/api/coupon/isExitsUniversalCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
 
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
@@ -658,7 +658,7 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/coupon/getCancelOrderUniversalCoupon")
+                .url("https://service.example/api/coupon/getCancelOrderUniversalCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
 
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
@@ -748,7 +748,7 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/coupon/sendUniversalCoupon")
+                .url("https://service.example/api/coupon/sendUniversalCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
 
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
@@ -856,7 +856,7 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/pay/sendPay")
+                .url("https://service.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -1110,7 +1110,7 @@ public class NamePreviewActivity extends BaseActivity implements View.OnClickLis
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/pay/query")
+                .url("https://service.example/api/pay/query")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

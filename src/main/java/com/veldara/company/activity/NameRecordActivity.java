@@ -66,7 +66,7 @@ public class NameRecordActivity extends BaseActivity implements View.OnClickList
 
         Request request = new Request
                 .Builder()
-                .url("http://api.naming.example/getNameRecordsByGroup")
+                .url("https://api.naming.example/getNameRecordsByGroup")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -75,7 +75,7 @@ public class SameNameResultActivity extends BaseActivity implements View.OnClick
 
         Request request = new Request
                 .Builder()
-                .url("http://api.naming.example/api/babyName/tongmingtongxing")
+                .url("https://api.naming.example/api/babyName/tongmingtongxing")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

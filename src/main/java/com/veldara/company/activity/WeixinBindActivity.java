@@ -117,7 +117,7 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.service-host.example/common/sendSms")
+                .url("https://api.service-host.example/common/sendSms")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(requestBody).build();
         OkHttpClient client = new OkHttpClient().newBuilder()
@@ -179,7 +179,7 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.service-host.example/api/weChatBind")
+                .url("https://api.service-host.example/api/weChatBind")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(requestBody).build();
         OkHttpClient client = new OkHttpClient().newBuilder()

@@ -56,7 +56,7 @@ import org.json.JSONObject;
 public class LoginDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public static final String LOGIN_SUCCESS_ACTION = "app.broadcast.loginSuccess";
-    private static final String HOST = "http://api.service-host.example";
+    private static final String HOST = "https://api.service-host.example";
 
     private EditText mEtLoginPhone;
     private EditText mEtLoginCode;

@@ -78,7 +78,7 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
         final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramStr);
         Request request = new Request.Builder()
-                .url("http://orders.example/order/myOrdersV2")
+                .url("https://orders.example/order/myOrdersV2")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -176,7 +176,7 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
         final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramStr);
         Request request = new Request.Builder()
-                .url("http://orders.example/api/getNuclearNameBysubsId")
+                .url("https://orders.example/api/getNuclearNameBysubsId")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -271,7 +271,7 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
         RequestBody body = RequestBody.create(JSON, paramStr);
         Request request = null;
         request = new Request.Builder()
-                .url("http://orders.example/order/getToPaidOrderInfo")
+                .url("https://orders.example/order/getToPaidOrderInfo")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -72,7 +72,7 @@ public class ToPayOrdersFragment extends BaseFragmentTwo {
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.example/order/myOrdersV2")
+                .url("https://api.example/order/myOrdersV2")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

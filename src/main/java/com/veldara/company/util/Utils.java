@@ -100,7 +100,7 @@ public class Utils {
         Log.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody
                 .create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/common/getFreeFlag")
+        Request request = new Request.Builder().url("https://api.example/common/getFreeFlag")
                 .addHeader("content-type", "application/json;charset=utf-8").post(body)
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient()

@@ -96,7 +96,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.service-host.example/api/getWeChatUserInfo")
+                .url("https://api.service-host.example/api/getWeChatUserInfo")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(requestBody).build();
         OkHttpClient client = new OkHttpClient().newBuilder()
