@@ -193,6 +193,7 @@ public class MasterNameTest extends AppTest {
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
         RecyclerView grid = form.findViewById(R.id.master_name_packages_recyclerview);
         assertNull(grid.getAdapter());
+        form.findViewById(R.id.tv_master_name_character).performClick();
 
         View dialog = ((android.support.v4.app.DialogFragment) form.getSupportFragmentManager()
                 .findFragmentByTag("view")).getView();
@@ -236,10 +237,13 @@ public class MasterNameTest extends AppTest {
         assertEquals("请先选择套餐", ShadowToast.getTextOfLatestToast());
         assertNull(started(MasterNameSecondActivity.class));
 
-        // tags: none is refused, a seventh is refused, a tapped one comes off again
+        // tags: a list closed without 确定 keeps none, none is refused, a seventh is refused, a tapped one comes off again
         waitForTags(form);
         form.findViewById(R.id.tv_master_name_character).performClick();
         Dialog tags = ShadowDialog.getLatestDialog();
+        tag(tags.findViewById(R.id.character_label_recyclerview), 0).performClick();
+        tags.cancel();
+        form.findViewById(R.id.tv_master_name_character).performClick();
         tags.findViewById(R.id.tv_character_label_confirm).performClick();
         assertEquals("请先选择性格标签", ShadowToast.getTextOfLatestToast());
         RecyclerView list = tags.findViewById(R.id.character_label_recyclerview);
@@ -317,11 +321,16 @@ public class MasterNameTest extends AppTest {
     }
 
     @Test
-    public void aSurnameTheServerRefusesClosesTheConfirmation() throws Exception {
+    public void aSubmissionTheServerRefusesClosesTheConfirmation() throws Exception {
         Screens.signIn("13900120007");
         MasterNameSecondActivity second = openSecond("Li", "1", "1", "P2-1", "299.00");
         Screens.waitUntil(second::isFinishing);
         assertEquals("请输入正确的姓氏（一到两个汉字）", ShadowToast.getTextOfLatestToast());
+        // any other refusal, such as a lapsed sign-in, closes it too: it has no order to pay
+        SpUtil.getInstance().putString("token", "lapsed");
+        MasterNameSecondActivity lapsed = openSecond("李", "1", "1", "P2-1", "299.00");
+        Screens.waitUntil(lapsed::isFinishing);
+        assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- the way there, as a user goes ----

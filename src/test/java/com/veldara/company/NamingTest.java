@@ -133,6 +133,12 @@ public class NamingTest extends AppTest {
         Screens.signIn("13900000904");
         NameActivity form = openForm();
         Dialog tags = openTags(form);
+        // a list closed with back keeps none of its ticks
+        tapText(tags.getWindow().getDecorView(), "开朗");
+        tags.cancel();
+        form.findViewById(R.id.tv_name_character).performClick();
+        Screens.waitUntil(() -> true);
+        tags = ShadowDialog.getLatestDialog();
         String[] seven = {"开朗", "聪明", "善良", "勇敢", "稳重", "大方", "温柔"};
         for (String tag : seven) {
             tapText(tags.getWindow().getDecorView(), tag);

@@ -369,6 +369,9 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             Toast.makeText(MasterNameActivity.this, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                             LoginDialogFragment loginDialogFragment = new LoginDialogFragment();
                             loginDialogFragment.show(getSupportFragmentManager(),"view");
@@ -462,7 +465,9 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_master_name_character:
-                if (mTvMasterNameCharacter.getText().toString().equals("选择性格标签")) {
+                if (mCharacterLabelBean == null) {//标签还没取到（如未登录）时重新获取
+                    getCharacterLabel();
+                } else if (mTvMasterNameCharacter.getText().toString().equals("选择性格标签")) {
                     showCharacterLabelDialog(1);
                 } else {
                     showCharacterLabelDialog(2);
@@ -696,6 +701,10 @@ public class MasterNameActivity extends BaseActivity implements View.OnClickList
 
     //类型 1：选择标签，2：重新选择
     private void showCharacterLabelDialog(final int type) {
+        if (type == 1) {//没有确定过的标签时，上次未确定的选择不保留
+            count = 0;
+            mSelectCharacterLabel.clear();
+        }
         View view = View.inflate(MasterNameActivity.this, R.layout.dialog_character_label, null);
         if (mDialogCharacterLabel == null) {
             mDialogCharacterLabel = new MyDialog(MasterNameActivity.this, 0, 0, view, R.style.dialog);

@@ -210,6 +210,7 @@ public class MasterNameSecondActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void run() {
                             Toast.makeText(MasterNameSecondActivity.this, finalMessage, Toast.LENGTH_LONG).show();
+                            finish();
                             mDialog.dismiss();
                         }
                     });

@@ -190,6 +190,9 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             Toast.makeText(NameActivity.this, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                             LoginDialogFragment loginDialogFragment = new LoginDialogFragment();
                             loginDialogFragment.show(getSupportFragmentManager(), "view");
@@ -371,6 +374,10 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
      * 显示性格标签弹窗
      */
     private void showCharacterLabelDialog(final int isSelectCharacterFirst) {
+        if (isSelectCharacterFirst == 1) {//没有确定过的标签时，上次未确定的选择不保留
+            count = 0;
+            mSelectCharacterLabel.clear();
+        }
         //加载dialog的布局
         View view = View.inflate(this, R.layout.dialog_character_label, null);
         if (mDialogCharacterLabel == null) {
