@@ -221,6 +221,20 @@ public class CompanyNamingTest extends AppTest {
         assertEquals(0, count(preview, R.id.more_company_name_result_recyclerview));
     }
 
+    @Test
+    public void theCouponTakenOnLeavingBeforeThePayDialogIsOfferedInIt() throws Exception {
+        Screens.signIn("13800008007");
+        CompanyNamePreviewActivity preview = preview(form(home()), false);
+        tap(preview, R.id.iv_company_name_result_back);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ivGo) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivGo));
+        waitFor(() -> "领取成功，可在我的优惠券中查看".equals(ShadowToast.getTextOfLatestToast()));
+        PayTest.settle();
+        tap(preview, R.id.tv_company_name_get_name_more);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        waitFor(() -> Screens.visibleTexts(pay.getWindow().getDecorView()).contains("您有1张优惠券可用"));
+    }
+
     // ---- the user's steps ----
 
     private static MainActivity home() {

@@ -1196,6 +1196,9 @@ public class CompanyMeasurementPreviewActivity extends BaseActivity implements V
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             CommonDialogUtils.showCoupon(CompanyMeasurementPreviewActivity.this, bean.data.name, bean.data.couponType, bean.data.couponFullAmt, bean.data.couponLessAmt, bean.data.desc, new CommonDialogUtils.OnDialogListener() {
                                 @Override
                                 public void clickPositive() {

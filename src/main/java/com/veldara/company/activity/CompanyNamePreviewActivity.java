@@ -608,7 +608,9 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
                     getMoreNameData(pageNuber);
                     mSmartRefresh.finishLoadMore();
                 } else {
-                    mMoreNameAdapter.loadMoreEnd();
+                    if (mMoreNameAdapter != null) {//第一页没取到时还没有列表
+                        mMoreNameAdapter.loadMoreEnd();
+                    }
                     mSmartRefresh.finishLoadMoreWithNoMoreData();
                 }
             }
@@ -1181,6 +1183,9 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             CommonDialogUtils.showCoupon(CompanyNamePreviewActivity.this, bean.data.name, bean.data.couponType, bean.data.couponFullAmt, bean.data.couponLessAmt, bean.data.desc, new CommonDialogUtils.OnDialogListener() {
                                 @Override
                                 public void clickPositive() {
@@ -1252,7 +1257,9 @@ public class CompanyNamePreviewActivity extends BaseActivity implements View.OnC
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getCouponList(amt + "");
+                            if (rlCoupon != null) {//付款框还没打开时，打开时再取优惠券
+                                getCouponList(amt + "");
+                            }
                             Toasts.show(CompanyNamePreviewActivity.this, finalMessage);
                         }
                     });

@@ -320,6 +320,9 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             if (TextUtils.isEmpty(finalData)) {
                                 heCount = 0;
                                 addHe();
@@ -811,6 +814,9 @@ public class HeActivity extends BaseActivity implements View.OnClickListener, Pa
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             AddHeBean addHeBean = new Gson().fromJson(string, AddHeBean.class);
                             HeActivity.this.addHeBean = addHeBean;
                             if (TextUtils.isEmpty(addHeBean.data.nuclearNameResult)) {

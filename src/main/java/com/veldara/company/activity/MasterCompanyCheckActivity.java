@@ -991,6 +991,9 @@ private void getCompanyNamePreview2() {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             CommonDialogUtils.showCoupon(MasterCompanyCheckActivity.this,bean.data.name,bean.data.couponType,
                                     bean.data.couponFullAmt, bean.data.couponLessAmt, bean.data.desc,
                                     new CommonDialogUtils.OnDialogListener() {

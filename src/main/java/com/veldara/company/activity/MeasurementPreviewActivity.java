@@ -952,6 +952,9 @@ public class MeasurementPreviewActivity extends BaseActivity implements View.OnC
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 CommonDialogUtils.showCoupon(MeasurementPreviewActivity.this, bean.data.name, bean.data.couponType, bean.data.couponFullAmt, bean.data.couponLessAmt, bean.data.desc,
                                         new CommonDialogUtils.OnDialogListener() {
                                             @Override
