@@ -55,7 +55,7 @@ public class MeasurementActivity extends BaseActivity implements View.OnClickLis
     private TextView mTvMeasurementZtys;
 
     private int isMeasurementManOrWoman = 1;//1是男 2是女
-    private int isMeasurementCalendar = 1;//1是农历 2是公历
+    private int isMeasurementCalendar = 1;//1是公历 2是农历
 
     private TimePickerView pvCustomTime;
     private OptionsPickerView pvOptions;
